@@ -111,9 +111,9 @@ public final class StreamDaemonHelper
     // The output must be drained while the child runs; if it is not, the child can block once the
     // OS pipe buffer fills.
     m_streamConsumer  = new StreamConsumer(m_proc.getInputStream());
-    // The single-thread pool is never shut down, so its worker thread stays alive after the read
-    // finishes.
     m_streamConsumerResult = threadPool.submit(m_streamConsumer);
+    // The submitted read still runs to the end; shutting down lets the worker thread end with it.
+    threadPool.shutdown();
     if (m_logExecution)
         Trace.out("StreamConsumer.start launched.");
   }

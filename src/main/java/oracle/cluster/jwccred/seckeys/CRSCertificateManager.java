@@ -201,9 +201,8 @@ public class CRSCertificateManager implements CertificateManager
 			// stored.
 			pa = new PasswordAuthentication("rootcertadmin",
 					PasswordGeneratorHelper.generateRandomPassword(16, "^(?=.*[0-9])(?=.*[a-zA-Z]).*$"));
-			// The account is stored under the configured OCR domain, while readStorePassword
-			// always reads it from ROOTCERT_DOMAIN; the two agree only when the default domain is
-			// used.
+			// The account is stored under the configured OCR domain, where readStorePassword
+			// reads it.
 			credCntl = new CredentialsCtlImpl(new CRSCredManager(m_ocrDomain, ""));
 			credCntl.addCredential(pa);
 
@@ -251,7 +250,7 @@ public class CRSCertificateManager implements CertificateManager
 	}
 
 	@Override
-	public void addTrustEntry(String encodedKey, String alias) throws StoreException
+	public void addTrustEntry(String alias, String encodedKey) throws StoreException
 	{
 
 		String domainPath = m_ocrDomain + DOMAIN_SEP + TRUSTSTORE_DOMAIN;
@@ -317,7 +316,7 @@ public class CRSCertificateManager implements CertificateManager
 	{
 
 		CredentialsControl credCntl;
-		credCntl = new CredentialsCtlImpl(new CRSCredManager(ROOTCERT_DOMAIN, ""));
+		credCntl = new CredentialsCtlImpl(new CRSCredManager(m_ocrDomain, ""));
 		PasswordAuthentication pa;
 
 		try

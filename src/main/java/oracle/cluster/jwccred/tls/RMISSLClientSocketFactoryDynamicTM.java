@@ -31,7 +31,7 @@ public class RMISSLClientSocketFactoryDynamicTM implements RMIClientSocketFactor
 			TLSConfiguration config = TLSConfiguration.getInstance();
 			Class<? extends BaseX509TrustManager> tmClass = config.isCRSSecurityStore() ? OCRTrustManager.class : JKSStoreFileTrustManager.class;  
             m_sslFactory = new TLSRMIClientSocketFactory
-            		(tmClass, config.getSslEnabledCipherSuites().split(","), config.getSslEnabledProtocols().split(","));
+            		(tmClass, config.getSslEnabledCipherSuites().split(","), config.getSslEnabledProtocolsArray());
         }
 		
 		return m_sslFactory.createSocket(host, port);

@@ -36,11 +36,9 @@ public class WLMRMISSLClientSocketFactory implements RMIClientSocketFactory, Ser
                 trustMgrType = JKSStoreFileTrustManager.class;
             }
             // Built on the first socket, so it reflects the configuration singleton at that
-            // moment; the field is transient and is rebuilt after deserialization. Unlike
-            // getSslEnabledProtocolsArray, this split keeps spaces, so "TLSv1.2, TLSv1.1" yields "
-            // TLSv1.1" and socket setup fails.
+            // moment; the field is transient and is rebuilt after deserialization.
             m_sslFactory = new TLSRMIClientSocketFactory(trustMgrType, config.getSslEnabledCipherSuites().split(","),
-                    config.getSslEnabledProtocols().split(","));
+                    config.getSslEnabledProtocolsArray());
         }
         Socket sslSocket = m_sslFactory.createSocket(host, port);
         return sslSocket;

@@ -202,8 +202,6 @@ public class CRSCredManager extends CredentialsManager
   Set<String> getUsers() throws StoreException
   {
     CredentialsSet credSet = null;
-    // Unlike the other operations this one has no finally, so finalizeContext is never called
-    // here.
     CRSCredManagerHelper.initContext();
     credSet = initCredSet();
     // A fresh mutable set is returned; CredentialsCtlImpl.getUsers removes entries from it.
@@ -222,6 +220,7 @@ public class CRSCredManager extends CredentialsManager
     { throw CRSCredManagerHelper.triageException(nee); }
     catch (CredentialsException ce)
     { throw CRSCredManagerHelper.triageException(ce); }
+    finally { CRSCredManagerHelper.finalizeContext(); }
   }
 
   @Override

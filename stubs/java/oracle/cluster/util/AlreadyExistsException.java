@@ -1,0 +1,19 @@
+package oracle.cluster.util;
+
+import oracle.cluster.common.CommonBaseException;
+
+/**
+ * Stand-in for the cluster stack's exception of this name.
+ */
+public class AlreadyExistsException extends CommonBaseException {
+
+    private static final long serialVersionUID = 1L;
+
+    public AlreadyExistsException(String message) {
+        super(message);
+    }
+
+    public AlreadyExistsException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

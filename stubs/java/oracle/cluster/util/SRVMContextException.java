@@ -1,0 +1,19 @@
+package oracle.cluster.util;
+
+import oracle.cluster.common.CommonBaseException;
+
+/**
+ * Stand-in for the cluster stack's exception of this name.
+ */
+public class SRVMContextException extends CommonBaseException {
+
+    private static final long serialVersionUID = 1L;
+
+    public SRVMContextException(String message) {
+        super(message);
+    }
+
+    public SRVMContextException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
