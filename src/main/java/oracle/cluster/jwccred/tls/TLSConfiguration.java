@@ -277,7 +277,7 @@ public class TLSConfiguration {
     public void setProtocolTLSProperties() {
         // The javax.rmi.ssl.client properties are read by SslRMIClientSocketFactory when it
         // creates a socket, so they must be set before the STANDARD factory connects.
-        System.setProperty("javax.rmi.ssl.client.enabledProtocols", getSslEnabledProtocols());
+        System.setProperty("javax.rmi.ssl.client.enabledProtocols", String.join(",", getSslEnabledProtocolsArray()));
         System.setProperty("javax.rmi.ssl.client.enabledCipherSuites", getSslEnabledCipherSuites());
     }
 
