@@ -7,10 +7,6 @@ public class ManageableEntityException extends CommonBaseException {
 
     private static final long serialVersionUID = 1L;
 
-    public ManageableEntityException(String message) {
-        super(message);
-    }
-
     public ManageableEntityException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -12,8 +12,4 @@ public class InstallException extends CommonBaseException {
     public InstallException(String message) {
         super(message);
     }
-
-    public InstallException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

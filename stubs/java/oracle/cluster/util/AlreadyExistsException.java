@@ -12,8 +12,4 @@ public class AlreadyExistsException extends CommonBaseException {
     public AlreadyExistsException(String message) {
         super(message);
     }
-
-    public AlreadyExistsException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -12,8 +12,4 @@ public class NotExistsException extends CommonBaseException {
     public NotExistsException(String message) {
         super(message);
     }
-
-    public NotExistsException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

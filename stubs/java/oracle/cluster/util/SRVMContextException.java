@@ -12,8 +12,4 @@ public class SRVMContextException extends CommonBaseException {
     public SRVMContextException(String message) {
         super(message);
     }
-
-    public SRVMContextException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -4,11 +4,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,14 +113,14 @@ public final class TestSupport {
     }
 
     /** A JKS store file holding these certificates as trusted entries. */
-    public static void writeTrustStore(String path, char[] password, Map<String, java.security.cert.Certificate> certs)
+    public static void writeTrustStore(String path, char[] password, Map<String, Certificate> certs)
             throws Exception {
         KeyStore store = KeyStore.getInstance("JKS");
         store.load(null, null);
-        for (Map.Entry<String, java.security.cert.Certificate> cert : certs.entrySet()) {
+        for (Map.Entry<String, Certificate> cert : certs.entrySet()) {
             store.setCertificateEntry(cert.getKey(), cert.getValue());
         }
-        try (java.io.OutputStream out = Files.newOutputStream(Paths.get(path))) {
+        try (OutputStream out = Files.newOutputStream(Paths.get(path))) {
             store.store(out, password);
         }
     }

@@ -9,10 +9,6 @@ public class ClusterException extends CommonBaseException {
 
     private static final long serialVersionUID = 1L;
 
-    public ClusterException(String message) {
-        super(message);
-    }
-
     public ClusterException(String message, Throwable cause) {
         super(message, cause);
     }

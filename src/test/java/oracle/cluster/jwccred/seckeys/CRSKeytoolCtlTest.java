@@ -8,12 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -107,7 +109,7 @@ class CRSKeytoolCtlTest {
 
         Files.delete(local);
         assertSucceeds(crskeytoolctl("-genrootkey", "-local", "-keep"), MESSAGES.getMessage("1109"));
-        assertTrue(java.util.Arrays.equals(wallet, Files.readAllBytes(ROOT_WALLET)));
+        assertTrue(Arrays.equals(wallet, Files.readAllBytes(ROOT_WALLET)));
         assertEquals(-1, Files.mismatch(ROOT_WALLET, local));
     }
 
@@ -117,7 +119,7 @@ class CRSKeytoolCtlTest {
         assertSucceeds(crskeytoolctl("-genrootkey"), MESSAGES.getMessage("1109"));
         byte[] kept = Files.readAllBytes(shared);
         assertSucceeds(crskeytoolctl("-genrootkey", "-wallet"), MESSAGES.getMessage("1109"));
-        assertTrue(java.util.Arrays.equals(kept, Files.readAllBytes(shared)));
+        assertTrue(Arrays.equals(kept, Files.readAllBytes(shared)));
         assertNotEquals(-1, Files.mismatch(ROOT_WALLET, shared));
     }
 
@@ -137,15 +139,11 @@ class CRSKeytoolCtlTest {
 
         assertSucceeds(crskeytoolctl("-rekey", "-filestore", dir.toString()), MESSAGES.getMessage("1101"));
         assertNodeKeystore(dir.resolve("keystore"), password, root,
-                List.of(java.net.InetAddress.getLocalHost().getHostAddress()));
+                List.of(InetAddress.getLocalHost().getHostAddress()));
         KeyStore truststore = TestSupport.load(dir.resolve("truststore").toString(), "JKS", password);
-        assertEquals(List.of(root), Collections.list(truststore.aliases()).stream().map(alias -> {
-            try {
-                return truststore.getCertificate(alias);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }).collect(java.util.stream.Collectors.toList()));
+        List<String> aliases = Collections.list(truststore.aliases());
+        assertEquals(1, aliases.size());
+        assertEquals(root, truststore.getCertificate(aliases.get(0)));
     }
 
     @Test
