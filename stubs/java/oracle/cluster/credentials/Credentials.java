@@ -27,7 +27,7 @@ public abstract class Credentials implements Serializable {
     /**
      * Returns the attributes of the given names that this member has.
      */
-    public Map<String, String> getAttributes(List<String> names) throws CredentialsException {
+    public Map<String, String> getAttributes(List<String> names) {
         Map<String, String> found = new HashMap<>();
         for (String name : names) {
             if (m_attributes.containsKey(name)) {

@@ -42,7 +42,7 @@ public class OracleWallet {
     private KeyStore m_store;
     private String m_path;
 
-    public boolean exists(String path) throws IOException {
+    public boolean exists(String path) {
         return new File(path, WALLET_FILE).isFile();
     }
 

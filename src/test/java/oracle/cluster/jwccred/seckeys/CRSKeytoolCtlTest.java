@@ -214,9 +214,10 @@ class CRSKeytoolCtlTest {
         String usage = MESSAGES.getMessage("1100");
         assertSucceeds(crskeytoolctl("-help"), usage);
         assertSucceeds(crskeytoolctl("-h"), usage);
-        assertEquals(1, crskeytoolctl("-bogus").m_exitCode);
+        Result unknown = crskeytoolctl("-bogus");
+        assertEquals(1, unknown.m_exitCode);
         assertEquals(MESSAGES.getErrorMessage("1000", List.of("-bogus")) + System.lineSeparator() + usage,
-                crskeytoolctl("-bogus").m_output);
+                unknown.m_output);
         for (String[] args : new String[][] {{"-rekey", "-guid", "x"}, {"-genrootkey", "-wallet", "-local"},
                 {"-genrootkey", "-guid"}, {"-help", "-local"}}) {
             Result result = crskeytoolctl(args);
