@@ -7,6 +7,7 @@ import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import oracle.cluster.jwccred.common.JWCClassPermission;
 import oracle.ops.mgmt.trace.Trace;
@@ -53,7 +54,8 @@ public abstract class DaemonHelperBase {
      * so it is drained up to end of stream for the trace and an exception is thrown.
      */
     public void sendStdin(String str) throws IllegalStateException, IOException {
-        Trace.out("Sending string to child : " + str);
+        // The input may hold passwords, so only its length is traced
+        Trace.out("Sending string to child : <" + str.length() + " characters>");
         // Expect no existing data waiting for us
         if (m_proc.getInputStream().available() != 0) {
             Trace.out("Protocol violation during send.");
@@ -144,8 +146,9 @@ public abstract class DaemonHelperBase {
 
     // Creates the ProcessBuilder only after a security manager check for the
     // execute permission. Ensure that you do NOT expose this method to any
-    // potentially untrusted agents from global Classpath.
-    private ProcessBuilder getProcessBuilderSecure(List<String> command) {
+    // potentially untrusted agents from global Classpath. Synchronized on the class, so that no
+    // other thread sets or restores the security manager between this one's set and restore.
+    private static synchronized ProcessBuilder getProcessBuilderSecure(List<String> command) {
 
         // With no security manager installed, one is set temporarily with the bundled policy, so
         // the permission check always takes place.
@@ -155,9 +158,9 @@ public abstract class DaemonHelperBase {
         if (originalSM == null) {
             // Process creation is not allowed without a security manager;
             // install one with the bundled policy or throw an error.
-            System.setProperty("jwccred.base", System.getenv("ORACLE_HOME"));
+            System.setProperty("jwccred.base", Objects.toString(System.getenv("ORACLE_HOME"), ""));
             // locate the policy file
-            URL location = this.getClass().getResource(POLICY_FILE);
+            URL location = DaemonHelperBase.class.getResource(POLICY_FILE);
             // The policy must be loadable from this class's own resources, or no process is
             // created.
             if (location == null) {

@@ -337,7 +337,7 @@ public final class CRSKeytool {
       m_pemFile = m_certCN + BASE64_PEM_EXT;
 
       Trace.out(this.toString());
-    } catch (IllegalArgumentException e) {
+    } catch (IllegalArgumentException | IllegalStateException e) {
       Trace.out(e.getMessage());
       throw new StoreException(getExceptionMessages(e), e);
     }
@@ -455,6 +455,10 @@ public final class CRSKeytool {
 
       keyStorePS = new PrintStream(new File(path));
       keyStore.store(keyStorePS, keyStorePwd);
+      // PrintStream keeps write errors to itself; they are read back here.
+      if (keyStorePS.checkError()) {
+        throw new IOException("Failed to write keystore file [" + path + "]");
+      }
 
       // Permissions are applied only after the store has been written, so the file exists when
       // they are set.
@@ -559,8 +563,9 @@ public final class CRSKeytool {
       throw new StoreException(getExceptionMessages(e), e);
     } catch (InterruptedException e) {
       Trace.out(e.getMessage());
-      // Interruption restores the thread's interrupt flag instead of raising a StoreException.
+      // Interruption restores the thread's interrupt flag and fails the command.
       Thread.currentThread().interrupt();
+      throw new StoreException(getExceptionMessages(e), e);
     } finally {
       // The child process is destroyed on every path, including failures.
       commandHelper.destroy();

@@ -86,7 +86,7 @@ public class TLSRMIClientSocketFactory implements RMIClientSocketFactory, Serial
         SSLSocket socket = null;
         try {
             // create SSLContext on demand
-            if (m_sslCtx == null) {
+            if (m_sslFactory == null) {
                 // The context is built lazily because m_sslCtx and m_sslFactory are transient and
                 // are null after deserialization; only the manager types and settings travel with
                 // the object.

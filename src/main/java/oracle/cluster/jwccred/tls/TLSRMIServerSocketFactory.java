@@ -78,7 +78,8 @@ public class TLSRMIServerSocketFactory implements RMIServerSocketFactory, Serial
             trustmgr = m_trustMgrType.asSubclass(BaseX509TrustManager.class).newInstance();
             trustmgr.init();
         }
-        m_sslCtx.init(new KeyManager[] {keymgr}, new TrustManager[] {trustmgr}, null);
+        // With no trust manager, a null array makes the context use the default trust store.
+        m_sslCtx.init(new KeyManager[] {keymgr}, trustmgr == null ? null : new TrustManager[] {trustmgr}, null);
         // save SSLSocketFactory instance for process life
         m_sslFactory = m_sslCtx.getSocketFactory();
     }

@@ -84,12 +84,10 @@ public class CRSCredManager extends CredentialsManager
     throws UserAlreadyExistsException, StoreException
   {
     CredentialsSet credSet = null;
-    // initContext and initCredSet run before the try, so a failure in initCredSet skips
-    // finalizeContext.
     CRSCredManagerHelper.initContext();
-    credSet = initCredSet();
 
     try{
+      credSet = initCredSet();
       final String username = credential.getUserName();
       // Duplicate check is a separate read before the create, so two concurrent adds of one name
       // can both pass it.
@@ -150,10 +148,10 @@ public class CRSCredManager extends CredentialsManager
   {
     CredentialsSet credSet = null;
     CRSCredManagerHelper.initContext();
-    credSet = initCredSet();
 
     try
     {
+      credSet = initCredSet();
       final String username = credential.getUserName();
       final UserPassCredentials credentials =
                                  getCredentialByName(credSet, username);
@@ -183,10 +181,10 @@ public class CRSCredManager extends CredentialsManager
   {
     CredentialsSet credSet = null;
     CRSCredManagerHelper.initContext();
-    credSet = initCredSet();
 
     try
     {
+      credSet = initCredSet();
       final UserPassCredentials credentials =
                                  getCredentialByName(credSet, username);
       credSet.removeCredentials(credentials.getMemberID());
@@ -203,11 +201,11 @@ public class CRSCredManager extends CredentialsManager
   {
     CredentialsSet credSet = null;
     CRSCredManagerHelper.initContext();
-    credSet = initCredSet();
     // A fresh mutable set is returned; CredentialsCtlImpl.getUsers removes entries from it.
     Set<String> usernames = new HashSet<>();
     try
     {
+      credSet = initCredSet();
       List<Credentials> credentialList = credSet.getAllCredentials();
       for (Credentials creds : credentialList)
       {
@@ -229,10 +227,10 @@ public class CRSCredManager extends CredentialsManager
   {
     CredentialsSet credSet = null;
     CRSCredManagerHelper.initContext();
-    credSet = initCredSet();
 
     try
     {
+      credSet = initCredSet();
       Optional<UserPassCredentials> credentials = getCredentialByNameOptional(credSet, username);
       if(credentials.isPresent())
       {

@@ -3,19 +3,28 @@ package oracle.cluster.jwccred.helpers;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import oracle.cluster.jwccred.TestSupport;
+import oracle.ops.mgmt.trace.Trace;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,6 +53,61 @@ class HelpersTest {
                 assertFalse(thread.isAlive(), thread.getName());
             }
         }
+    }
+
+    @Test
+    void secureDaemonHelperKeepsItsInputOutOfTheTrace() throws Exception {
+        Path trace = Files.createTempFile(Path.of("target"), "trace", ".log");
+        Trace.enableLogging(trace.toString(), false);
+        StringBuilder output = new StringBuilder();
+        try {
+            DaemonHelperBase helper = new SecureDaemonHelper();
+            helper.exec(Arrays.asList("sh", "-c", "read word; echo ${#word}"));
+            helper.sendStdin("s3cret-word\n");
+            helper.getOutput(output, c -> c == -1);
+        } finally {
+            Trace.traceEnabled(false);
+        }
+        assertEquals("11\n", output.toString());
+        String traced = Files.readString(trace);
+        assertTrue(traced.contains("Sending string to child"), traced);
+        assertFalse(traced.contains("s3cret-word"), traced);
+    }
+
+    @Test
+    void commandsRunWithoutOracleHome() throws Exception {
+        Path source = Files.createTempDirectory(Path.of("target"), "exec").resolve("Exec.java");
+        Files.writeString(source, "class Exec { public static void main(String[] a) { System.out.print("
+                + "oracle.cluster.jwccred.helpers.CommandHelper.exec(\"echo\", \"ran\").getOutput()); } }");
+        ProcessBuilder pb = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), source.toString());
+        pb.environment().remove("ORACLE_HOME");
+        Process process = pb.redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        assertEquals("ran\n", new String(process.getInputStream().readAllBytes()));
+        assertEquals(0, process.waitFor());
+    }
+
+    @Test
+    void processBuildersAreCheckedFromManyThreadsAtOnce() throws Exception {
+        List<Callable<Object>> runs = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            runs.add(() -> {
+                for (int j = 0; j < 50; j++) {
+                    new SecureDaemonHelper().getProcessBuilder(List.of("true"));
+                }
+                return null;
+            });
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(runs.size());
+        try {
+            for (Future<Object> run : pool.invokeAll(runs)) {
+                run.get();
+            }
+        } finally {
+            pool.shutdown();
+        }
+        // the security manager set for each check is taken away again
+        assertNull(System.getSecurityManager());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -119,6 +120,26 @@ class TLSConnectionsTest {
                 JKSStoreFileKeyManager.class, s_ciphers, s_protocols), server));
         assertThrows(RemoteException.class, () -> callThroughRegistry(
                 new TLSRMIClientSocketFactory(JKSStoreFileTrustManager.class, s_ciphers, s_protocols), server));
+        // with no trust manager type, the default trust store (javax.net.ssl.trustStore) checks the client
+        TLSRMIServerSocketFactory defaultTrust =
+                new TLSRMIServerSocketFactory(JKSStoreFileKeyManager.class, s_ciphers, s_protocols, true);
+        assertEquals("echo:ping", callThroughRegistry(new TLSRMIClientSocketFactory(JKSStoreFileTrustManager.class,
+                JKSStoreFileKeyManager.class, s_ciphers, s_protocols), defaultTrust));
+    }
+
+    @Test
+    void clientFactoryStartsAgainAfterAFailedStart() throws Exception {
+        TLSRMIClientSocketFactory client =
+                new TLSRMIClientSocketFactory(JKSStoreFileTrustManager.class, s_ciphers, s_protocols);
+        String trustStore = System.getProperty("javax.net.ssl.trustStore");
+        System.setProperty("javax.net.ssl.trustStore", trustStore + ".absent");
+        try {
+            assertThrows(IOException.class, () -> client.createSocket("localhost", 1));
+        } finally {
+            System.setProperty("javax.net.ssl.trustStore", trustStore);
+        }
+        assertEquals("echo:ping", callThroughRegistry(client,
+                new TLSRMIServerSocketFactory(JKSStoreFileKeyManager.class, s_ciphers, s_protocols, false)));
     }
 
     @Test
