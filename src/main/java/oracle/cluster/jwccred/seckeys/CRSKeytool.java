@@ -991,6 +991,10 @@ public final class CRSKeytool {
           .append(NEW_LINE_SEP).append("");
       printWriter = new PrintWriter(pemFile);
       printWriter.print(sb.toString());
+      // PrintWriter keeps write errors to itself; they are read back here.
+      if (printWriter.checkError()) {
+        throw new StoreException("Failed to write PEM file [" + m_pemFile + "]");
+      }
       Trace.out("Cluster root public certificate printed to " + m_pemFile);
 
     } catch (CertificateEncodingException | FileNotFoundException e) {

@@ -129,9 +129,9 @@ public final class TLSHttpSocketFactoryBuilder {
 
     private void init() throws NoSuchAlgorithmException, KeyManagementException {
         if (m_sslCtx == null) {
-            // The context is created and initialized on the first build, and later calls reuse it,
-            // so setters called after a build have no effect on it.
-            m_sslCtx = SSLContext.getInstance(m_protocol);
+            // The context is created and initialized on the first build that succeeds, and later
+            // calls reuse it, so setters called after a build have no effect on it.
+            SSLContext sslCtx = SSLContext.getInstance(m_protocol);
             // The managers are initialized before SSLContext.init so that their stores are loaded
             // when the context takes them.
             if (m_keyMgr != null) {
@@ -140,9 +140,12 @@ public final class TLSHttpSocketFactoryBuilder {
             if (m_trustMgr != null) {
                 m_trustMgr.init();
             }
-            // An unset manager is passed as a one-element array holding null, and a null
-            // SecureRandom lets the provider choose its default.
-            m_sslCtx.init(new KeyManager[] {m_keyMgr}, new TrustManager[] {m_trustMgr}, m_secRandom);
+            // An unset key manager is passed as a one-element array holding null (no certificate),
+            // an unset trust manager as null (the default trust store), and a null SecureRandom
+            // lets the provider choose its default.
+            sslCtx.init(new KeyManager[] {m_keyMgr}, m_trustMgr == null ? null : new TrustManager[] {m_trustMgr},
+                    m_secRandom);
+            m_sslCtx = sslCtx;
         }
     }
 }

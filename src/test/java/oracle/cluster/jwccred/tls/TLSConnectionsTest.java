@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
@@ -147,23 +149,30 @@ class TLSConnectionsTest {
         char[] password = s_config.getStorePassword();
         SSLServerSocketFactory serverFactory =
                 TLSHttpSocketFactoryBuilder.builder().keystore(s_config.getKeyStorePath(), password).buildServer();
-        SSLSocketFactory clientFactory =
-                TLSHttpSocketFactoryBuilder.builder("TLSv1.2").truststore(s_config.getTrustStorePath(), password).build();
-        try (ServerSocket server = serverFactory.createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            CompletableFuture<String> served = CompletableFuture.supplyAsync(() -> {
-                try (Socket socket = server.accept()) {
-                    String request = new DataInputStream(socket.getInputStream()).readUTF();
-                    new DataOutputStream(socket.getOutputStream()).writeUTF("reply to " + request);
-                    return request;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
+        Path trustStore = Files.createTempDirectory(Path.of("target"), "trust").resolve("truststore");
+        TLSHttpSocketFactoryBuilder retried =
+                TLSHttpSocketFactoryBuilder.builder("TLSv1.2").truststore(trustStore.toString(), password);
+        assertThrows(IllegalArgumentException.class, retried::build);
+        Files.copy(Path.of(s_config.getTrustStorePath()), trustStore);
+        // a build after a failed one, and a client with no truststore, which uses the default one
+        for (SSLSocketFactory clientFactory : new SSLSocketFactory[] {retried.build(),
+                TLSHttpSocketFactoryBuilder.builder().build()}) {
+            try (ServerSocket server = serverFactory.createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                CompletableFuture<String> served = CompletableFuture.supplyAsync(() -> {
+                    try (Socket socket = server.accept()) {
+                        String request = new DataInputStream(socket.getInputStream()).readUTF();
+                        new DataOutputStream(socket.getOutputStream()).writeUTF("reply to " + request);
+                        return request;
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                try (Socket client = clientFactory.createSocket("127.0.0.1", server.getLocalPort())) {
+                    new DataOutputStream(client.getOutputStream()).writeUTF("GET");
+                    assertEquals("reply to GET", new DataInputStream(client.getInputStream()).readUTF());
                 }
-            });
-            try (Socket client = clientFactory.createSocket("127.0.0.1", server.getLocalPort())) {
-                new DataOutputStream(client.getOutputStream()).writeUTF("GET");
-                assertEquals("reply to GET", new DataInputStream(client.getInputStream()).readUTF());
+                assertEquals("GET", served.get());
             }
-            assertEquals("GET", served.get());
         }
 
         TLSHttpSocketFactoryBuilder builder = TLSHttpSocketFactoryBuilder.builder().keystore().truststore()
