@@ -25,7 +25,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
   private static final Object s_contents[][] =
   {
     // Common messages [1000-1099]
-    {"1000", new String[]
+    {COMMON_INVALID_OPTION, new String[]
       {"invalid command line option {0}",
       "*Cause: The requested operation was rejected because of the indicated command\n" +
         "         line option was invalid.",
@@ -33,7 +33,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1001", new String[]
+    {COMMON_INVALID_NUMBER_ARGS, new String[]
       {"invalid number of arguments for the command line option {0}",
       "*Cause: The requested operation was rejected because of the number of\n" +
         "         arguments supplied was invalid for the specified command line option.",
@@ -42,7 +42,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1002", new String[]
+    {COMMON_INVALID_INPUT_ARGS, new String[]
       {"invalid input arguments for the command line option {0}",
       "*Cause: The requested operation was rejected because the arguments supplied\n" +
         "         were invalid for the specified command line option.",
@@ -50,7 +50,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1003", new String[]
+    {COMMON_UNEXPECTED_ERROR, new String[]
       {"Unexpected error: {0}",
       "*Cause: The requested command execution failed unexpectedly. The appended\n" +
         "         error from the Java Virtual Machine provides detailed failure\n" +
@@ -60,7 +60,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1004", new String[]
+    {COMMON_CRSD_OFFLINE, new String[]
       {"Request failed; Cluster Ready Services not available.",
       "*Cause: Command execution failed because Cluster Ready Services was not\n" +
         "         running on the local node.",
@@ -69,7 +69,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1005", new String[]
+    {ORAPKI_CREATE_WALLET, new String[]
       {"Failed to create wallet: {0}",
       "*Cause: An error occurred while performing wallet operation.",
       "*Action: Examine the accompanying error messages for details, resolve the\n" +
@@ -78,7 +78,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       },         
 
     // Common messages [1000-1099]
-    {"1006", new String[]
+    {ORAPKI_OPERATION, new String[]
       {"Failed to perform operation on wallet: {0}",
       "*Cause: An error occurred while performing wallet operation.",
       "*Action: Examine the accompanying error messages for details, resolve the\n" +
@@ -87,7 +87,7 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       },
     
     // crskeytoolctl messages [1100-1199]
-    {"1100", new String[]
+    {CRSKEYTOOLCTL_COMMAND_USAGE, new String[]
       {"Usage: crskeytoolctl [<command>] | -help\n\n"+
         "  Commands are:\n"+
         "    -printrootcert : Prints the cluster root public certificate to a file in the printable encoding format defined by the Internet RFC 1421 Certificate Encoding Standard. \n\n"+
@@ -96,13 +96,13 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1101", new String[]
+    {CRSKEYTOOLCTL_REKEY_SUCCEEDED, new String[]
       {"Node rekey action ran successfully.",
       "*Cause: Output message.",
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1102", new String[]
+    {CRSKEYTOOLCTL_REKEY_FAILED, new String[]
       {"error while performing node rekey action",
       "*Cause: A node rekey action failed because of an unexpected error. The\n" + 
         "         accompanying error messages provide detailed failure information.",
@@ -110,13 +110,13 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1103", new String[]
+    {CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED, new String[]
       {"Cluster trusted certificates exported to file {0}.",
        "*Cause: Output message.",
        "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1104", new String[]
+    {CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED, new String[]
       {"error while exporting cluster trusted certificates to file {0}",
        "*Cause: An attempt to export the cluster trusted certificates failed because\n" + 
          "         of an unexpected error. The accompanying error messages provide\n" +
@@ -125,13 +125,13 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
          "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1105", new String[]
+    {CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED, new String[]
       {"Node key generated in file {0}.",
       "*Cause: Output message.",
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1106", new String[]
+    {CRSKEYTOOLCTL_GENNODEKEY_FAILED, new String[]
       {"error while generating node key in file {0}",
       "*Cause: An attempt to generate the node key failed because of an unexpected\n" +
         "         error. The accompanying error messages provide detailed failure\n" +
@@ -140,13 +140,13 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1107", new String[]
+    {CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED, new String[]
       {"Cluster root public certificate printed to file {0}.",
       "*Cause: Output message.",
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1108", new String[]
+    {CRSKEYTOOLCTL_PRINTROOTCERT_FAILED, new String[]
       {"error while printing cluster root public certificate to file {0}",
       "*Cause: An attempt to print the cluster root public certificate failed\n" +
         "         because of an unexpected error. The accompanying error messages\n" +
@@ -155,13 +155,13 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1109", new String[]
+    {CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED, new String[]
       {"Cluster root certificate generated successfully.",
       "*Cause: Output message.",
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1110", new String[]
+    {CRSKEYTOOLCTL_GENROOTKEY_FAILED, new String[]
       {"error while generating cluster root certificate",
       "*Cause: An attempt to generate the cluster root certificate failed because of\n" +
         "         an unexpected error. The accompanying error messages provide detailed\n" +
@@ -170,13 +170,13 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1111", new String[]
+    {CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED, new String[]
       {"JRE cacerts copied to file {0}.",
        "*Cause: Output message.",
        "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1112", new String[]
+    {CRSKEYTOOLCTL_COPYCACERTS_FAILED, new String[]
       {"error while copying the JRE cacerts to file {0}",
        "*Cause: An attempt to copy the JRE cacerts file failed because of an\n" +
          "         unexpected error. The accompanying error messages provide detailed\n" +
@@ -185,13 +185,13 @@ public class CskmMsg extends ListResourceBundle implements CskmMsgID
          "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1113", new String[]
+    {CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT, new String[]
       {"Enter JRE cacerts truststore password: ",
       "*Cause: Output message.",
       "*Action: None."}
       },     
     // DUMMY MESSAGE
-    {"99999", new String[]
+    {DUMMY, new String[]
       {"Dummy message",
       "Cause",
       "Action"}

@@ -20,7 +20,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
   private static final Object s_contents[][] =
   {
     // Common messages [1000-1099]
-    {"1000", new String[]
+    {COMMON_INVALID_OPTION, new String[]
       {"Ung\u00FCltige Befehlszeilenoption {0}",
       "*Cause: The requested operation was rejected because of the indicated command\n" +
         "         line option was invalid.",
@@ -28,7 +28,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1001", new String[]
+    {COMMON_INVALID_NUMBER_ARGS, new String[]
       {"Ung\u00FCltige Anzahl Argumente f\u00FCr die Befehlszeilenoption {0}",
       "*Cause: The requested operation was rejected because of the number of\n" +
         "         arguments supplied was invalid for the specified command line option.",
@@ -37,7 +37,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1002", new String[]
+    {COMMON_INVALID_INPUT_ARGS, new String[]
       {"Ung\u00FCltige Eingabeargumente f\u00FCr die Befehlszeilenoption {0}",
       "*Cause: The requested operation was rejected because the arguments supplied\n" +
         "         were invalid for the specified command line option.",
@@ -45,7 +45,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1003", new String[]
+    {COMMON_UNEXPECTED_ERROR, new String[]
       {"Unerwarteter Fehler: {0}",
       "*Cause: The requested command execution failed unexpectedly. The appended\n" +
         "         error from the Java Virtual Machine provides detailed failure\n" +
@@ -55,7 +55,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1004", new String[]
+    {COMMON_CRSD_OFFLINE, new String[]
       {"Anforderung nicht erfolgreich; Cluster Ready Services nicht verf\u00FCgbar.",
       "*Cause: Command execution failed because Cluster Ready Services was not\n" +
         "         running on the local node.",
@@ -64,7 +64,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
       },
 
     // Common messages [1000-1099]
-    {"1005", new String[]
+    {ORAPKI_CREATE_WALLET, new String[]
       {"Wallet konnte nicht erstellt werden: {0}",
       "*Cause: An error occurred while performing wallet operation.",
       "*Action: Examine the accompanying error messages for details, resolve the\n" +
@@ -72,7 +72,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
         "         Support Services."}
       },      
     // Common messages [1000-1099]
-    {"1006", new String[]
+    {ORAPKI_OPERATION, new String[]
       {"Vorgang konnte f\u00FCr Wallet {0} nicht ausgef\u00FChrt werden",
       "*Cause: An error occurred while performing wallet operation.",
       "*Action: Examine the accompanying error messages for details, resolve the\n" +
@@ -80,7 +80,7 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
         "         Support Services."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1100", new String[]
+    {CRSKEYTOOLCTL_COMMAND_USAGE, new String[]
       {"Verwendung: crskeytoolctl [<command>] | -help\n\n"+
         "  Befehle lauten:\n"+
         "    -printrootcert: Gibt das \u00f6ffentliche Cluster-Root-Zertifikat in eine Datei im druckbaren Codierungsformat aus, das im Internetstandard RFC 1421 zur Zertifikatscodierung definiert ist. \n\n"+
@@ -89,13 +89,13 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
        "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1101", new String[]
+    {CRSKEYTOOLCTL_REKEY_SUCCEEDED, new String[]
       {"Erneute Schl\u00fcsselerstellung im Knoten erfolgreich ausgef\u00FChrt.",
        "*Cause: Output message.",
        "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1102", new String[]
+    {CRSKEYTOOLCTL_REKEY_FAILED, new String[]
       {"Fehler bei der erneuten Schl\u00fcsselerstellung im Knoten",
        "*Cause: A node rekey action failed because of an unexpected error. The\n" +
          "         accompanying error messages provide detailed failure information.",
@@ -103,13 +103,13 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
          "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1103", new String[]
+    {CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED, new String[]
       {"Vertrauensw\u00fcrdige Clusterzertifikate in Datei {0} exportiert.",
        "*Cause: Output message.",
        "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1104", new String[]
+    {CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED, new String[]
       {"Fehler beim Exportieren vertrauensw\u00fcrdiger Clusterzertifikate in Datei {0}",
        "*Cause: An attempt to export the cluster trusted certificates failed because\n" +
          "         of an unexpected error. The accompanying error messages provide\n" +
@@ -118,13 +118,13 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
          "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1105", new String[]
+    {CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED, new String[]
       {"Knotenschl\u00fcssel in Datei {0} generiert.",
       "*Cause: Output message.",
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1106", new String[]
+    {CRSKEYTOOLCTL_GENNODEKEY_FAILED, new String[]
       {"Fehler beim Generieren des Knotenschl\u00fcssels in Datei {0}",
       "*Cause: An attempt to generate the node key failed because of an unexpected\n" +
         "         error. The accompanying error messages provide detailed failure\n" +
@@ -133,13 +133,13 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1107", new String[]
+    {CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED, new String[]
       {"\u00d6ffentliches Cluster-Root-Zertifikat in Datei {0} gedruckt.",
       "*Cause: Output message.",
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1108", new String[]
+    {CRSKEYTOOLCTL_PRINTROOTCERT_FAILED, new String[]
       {"Fehler beim Drucken des \u00f6ffentlichen Cluster-Root-Zertifikats in Datei {0}",
       "*Cause: An attempt to print the cluster root public certificate failed\n" +
         "         because of an unexpected error. The accompanying error messages\n" +
@@ -148,13 +148,13 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1109", new String[]
+    {CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED, new String[]
       {"Cluster-Root-Zertifikat wurde erfolgreich generiert.",
       "*Cause: Output message.",
       "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1110", new String[]
+    {CRSKEYTOOLCTL_GENROOTKEY_FAILED, new String[]
       {"Fehler beim Generieren des Cluster-Root-Zertifikats",
       "*Cause: An attempt to generate the cluster root certificate failed because of\n" +
         "         an unexpected error. The accompanying error messages provide detailed\n" +
@@ -163,13 +163,13 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1111", new String[]
+    {CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED, new String[]
       {"JRE-cacerts in Datei {0} kopiert.",
        "*Cause: Output message.",
        "*Action: None."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1112", new String[]
+    {CRSKEYTOOLCTL_COPYCACERTS_FAILED, new String[]
       {"Fehler beim Kopieren von JRE-cacerts in Datei {0}",
        "*Cause: An attempt to copy the JRE cacerts file failed because of an\n" +
          "         unexpected error. The accompanying error messages provide detailed\n" +
@@ -178,13 +178,13 @@ public class CskmMsg_de extends ListResourceBundle implements CskmMsgID
          "         issues raised and retry the command."}
       },
     // crskeytoolctl messages [1100-1199]
-    {"1113", new String[]
+    {CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT, new String[]
       {"Kennwort f\u00fcr den JRE-cacerts-Truststore eingeben: ",
        "*Cause: Output message.",
        "*Action: None."}
       },
      // DUMMY MESSAGE
-     {"99999", new String[]
+     {DUMMY, new String[]
       {"Dummymeldung",
       "Ursache",
       "Ma\u00dfnahme"}

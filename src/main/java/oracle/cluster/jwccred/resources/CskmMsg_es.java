@@ -36,7 +36,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
    private static final Object[][] contents =
    {
       /* 1000 */ {
-         "1000",
+         COMMON_INVALID_OPTION,
          new String[]
          {
             "opción de línea de comandos no válida {0}",
@@ -47,7 +47,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1001 */ {
-         "1001",
+         COMMON_INVALID_NUMBER_ARGS,
          new String[]
          {
             "número de argumentos no válido para la opción de la línea de comandos {0}",
@@ -59,7 +59,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1002 */ {
-         "1002",
+         COMMON_INVALID_INPUT_ARGS,
          new String[]
          {
             "argumentos de entrada no válidos para la opción de la línea de comandos {0}",
@@ -70,7 +70,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1003 */ {
-         "1003",
+         COMMON_UNEXPECTED_ERROR,
          new String[]
          {
             "Error inesperado: {0}",
@@ -83,7 +83,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1004 */ {
-         "1004",
+         COMMON_CRSD_OFFLINE,
          new String[]
          {
             "Fallo de solicitud; Cluster Ready Services no disponible.",
@@ -95,7 +95,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1005 */ {
-         "1005",
+         ORAPKI_CREATE_WALLET,
          new String[]
          {
             "Fallo al crear la cartera: {0}",
@@ -107,7 +107,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1006 */ {
-         "1006",
+         ORAPKI_OPERATION,
          new String[]
          {
             "Fallo al realizar la operación en la cartera: {0}",
@@ -119,7 +119,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1100 */ {
-         "1100",
+         CRSKEYTOOLCTL_COMMAND_USAGE,
          new String[]
          {
 "Sintaxis: crskeytoolctl [<comando>] | -help\n" +
@@ -134,7 +134,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1101 */ {
-         "1101",
+         CRSKEYTOOLCTL_REKEY_SUCCEEDED,
          new String[]
          {
             "La acción de nueva generación de nodo se ha ejecutado correctamente.",
@@ -144,7 +144,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1102 */ {
-         "1102",
+         CRSKEYTOOLCTL_REKEY_FAILED,
          new String[]
          {
             "error al realizar la acción de nueva generación de nodo",
@@ -156,7 +156,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1103 */ {
-         "1103",
+         CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED,
          new String[]
          {
             "Certificados de confianza de cluster exportados al archivo {0}.",
@@ -166,7 +166,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1104 */ {
-         "1104",
+         CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED,
          new String[]
          {
             "error al exportar certificados de confianza del cluster al archivo {0}",
@@ -179,7 +179,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1105 */ {
-         "1105",
+         CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED,
          new String[]
          {
             "Clave de nodo generada en el archivo {0}.",
@@ -189,7 +189,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1106 */ {
-         "1106",
+         CRSKEYTOOLCTL_GENNODEKEY_FAILED,
          new String[]
          {
             "error al generar la clave de nodo en el archivo {0}",
@@ -202,7 +202,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1107 */ {
-         "1107",
+         CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED,
          new String[]
          {
             "Certificado público de la raíz de cluster impreso en el archivo {0}.",
@@ -212,7 +212,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1108 */ {
-         "1108",
+         CRSKEYTOOLCTL_PRINTROOTCERT_FAILED,
          new String[]
          {
             "error al imprimir el certificado público de la raíz de cluster en el archivo {0}",
@@ -225,7 +225,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1109 */ {
-         "1109",
+         CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED,
          new String[]
          {
             "El certificado raíz de cluster se ha generado correctamente.",
@@ -235,7 +235,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1110 */ {
-         "1110",
+         CRSKEYTOOLCTL_GENROOTKEY_FAILED,
          new String[]
          {
             "error al generar el certificado raíz del cluster",
@@ -248,7 +248,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1111 */ {
-         "1111",
+         CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED,
          new String[]
          {
             "Cacerts de JRE copiados al archivo {0}.",
@@ -258,7 +258,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1112 */ {
-         "1112",
+         CRSKEYTOOLCTL_COPYCACERTS_FAILED,
          new String[]
          {
             "error al copiar los carcerts de JRE al archivo {0}",
@@ -271,7 +271,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1113 */ {
-         "1113",
+         CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT,
          new String[]
          {
             "Introducir contraseña de almacén de confianza de cacerts de JRE: ",
@@ -281,7 +281,7 @@ public class CskmMsg_es extends ListResourceBundle implements CskmMsgID
       },
 
       /* 99999 */ {
-         "99999",
+         DUMMY,
          new String[]
          {
             "Mensaje ficticio",

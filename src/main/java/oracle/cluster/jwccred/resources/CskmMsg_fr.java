@@ -34,7 +34,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
    private static final Object[][] contents =
    {
       /* 1000 */ {
-         "1000",
+         COMMON_INVALID_OPTION,
          new String[]
          {
             "option de ligne de commande non valide {0}",
@@ -45,7 +45,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1001 */ {
-         "1001",
+         COMMON_INVALID_NUMBER_ARGS,
          new String[]
          {
             "nombre d''arguments non valide pour l''option de ligne de commande {0}",
@@ -57,7 +57,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1002 */ {
-         "1002",
+         COMMON_INVALID_INPUT_ARGS,
          new String[]
          {
             "arguments d''entrée non valides pour l''option de ligne de commande {0}",
@@ -68,7 +68,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1003 */ {
-         "1003",
+         COMMON_UNEXPECTED_ERROR,
          new String[]
          {
             "Erreur inattendue : {0}",
@@ -81,7 +81,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1004 */ {
-         "1004",
+         COMMON_CRSD_OFFLINE,
          new String[]
          {
             "Echec de la demande ; Cluster Ready Services n'est pas disponible.",
@@ -93,7 +93,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1005 */ {
-         "1005",
+         ORAPKI_CREATE_WALLET,
          new String[]
          {
             "Echec de la création du portefeuille : {0}",
@@ -105,7 +105,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1006 */ {
-         "1006",
+         ORAPKI_OPERATION,
          new String[]
          {
             "Echec de l''opération sur le portefeuille : {0}",
@@ -117,7 +117,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1100 */ {
-         "1100",
+         CRSKEYTOOLCTL_COMMAND_USAGE,
          new String[]
          {
 "Syntaxe : crskeytoolctl [<command>] | -help\n" +
@@ -132,7 +132,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1101 */ {
-         "1101",
+         CRSKEYTOOLCTL_REKEY_SUCCEEDED,
          new String[]
          {
             "Action de recréation de clé de noeud exécutée.",
@@ -142,7 +142,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1102 */ {
-         "1102",
+         CRSKEYTOOLCTL_REKEY_FAILED,
          new String[]
          {
             "erreur lors de l'exécution de l'action de recréation de clé de noeud",
@@ -154,7 +154,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1103 */ {
-         "1103",
+         CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED,
          new String[]
          {
             "Certificats sécurisés de cluster exportés vers le fichier {0}.",
@@ -164,7 +164,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1104 */ {
-         "1104",
+         CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED,
          new String[]
          {
             "erreur lors de l''export des certificats sécurisés de cluster vers le fichier {0}",
@@ -177,7 +177,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1105 */ {
-         "1105",
+         CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED,
          new String[]
          {
             "Clé de noeud générée dans le fichier {0}.",
@@ -187,7 +187,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1106 */ {
-         "1106",
+         CRSKEYTOOLCTL_GENNODEKEY_FAILED,
          new String[]
          {
             "erreur lors de la génération de la clé de noeud dans le fichier {0}",
@@ -200,7 +200,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1107 */ {
-         "1107",
+         CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED,
          new String[]
          {
             "Certificat public racine de cluster imprimé vers le fichier {0}.",
@@ -210,7 +210,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1108 */ {
-         "1108",
+         CRSKEYTOOLCTL_PRINTROOTCERT_FAILED,
          new String[]
          {
             "erreur lors de l''impression du certificat public racine de cluster vers le fichier {0}",
@@ -223,7 +223,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1109 */ {
-         "1109",
+         CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED,
          new String[]
          {
             "Certificat racine de cluster généré.",
@@ -233,7 +233,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1110 */ {
-         "1110",
+         CRSKEYTOOLCTL_GENROOTKEY_FAILED,
          new String[]
          {
             "erreur lors de la génération du certificat racine de cluster",
@@ -246,7 +246,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1111 */ {
-         "1111",
+         CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED,
          new String[]
          {
             "Certificats CA JRE copiés vers le fichier {0}.",
@@ -256,7 +256,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1112 */ {
-         "1112",
+         CRSKEYTOOLCTL_COPYCACERTS_FAILED,
          new String[]
          {
             "erreur lors de la copie des certificats CA JRE vers le fichier {0}",
@@ -269,7 +269,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1113 */ {
-         "1113",
+         CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT,
          new String[]
          {
             "Entrez le mot de passe du truststore des certificats CA JRE : ",
@@ -279,7 +279,7 @@ public class CskmMsg_fr extends ListResourceBundle implements CskmMsgID
       },
 
       /* 99999 */ {
-         "99999",
+         DUMMY,
          new String[]
          {
             "Message dummy",

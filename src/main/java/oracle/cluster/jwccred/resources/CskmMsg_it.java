@@ -32,7 +32,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
    private static final Object[][] contents =
    {
       /* 1000 */ {
-         "1000",
+         COMMON_INVALID_OPTION,
          new String[]
          {
             "Opzione {0} della riga di comando non valida",
@@ -43,7 +43,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1001 */ {
-         "1001",
+         COMMON_INVALID_NUMBER_ARGS,
          new String[]
          {
             "numero di argomenti non valido per l''opzione della riga di comando {0}",
@@ -55,7 +55,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1002 */ {
-         "1002",
+         COMMON_INVALID_INPUT_ARGS,
          new String[]
          {
             "argomenti di input non validi per l''opzione della riga di comando {0}",
@@ -66,7 +66,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1003 */ {
-         "1003",
+         COMMON_UNEXPECTED_ERROR,
          new String[]
          {
             "Errore non previsto: {0}",
@@ -79,7 +79,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1004 */ {
-         "1004",
+         COMMON_CRSD_OFFLINE,
          new String[]
          {
             "Richiesta non riuscita. Cluster Ready Services non è disponibile.",
@@ -91,7 +91,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1005 */ {
-         "1005",
+         ORAPKI_CREATE_WALLET,
          new String[]
          {
             "Creazione del wallet non riuscita: {0}",
@@ -103,7 +103,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1006 */ {
-         "1006",
+         ORAPKI_OPERATION,
          new String[]
          {
             "Esecuzione dell''operazione sul wallet non riuscita: {0}",
@@ -115,7 +115,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1100 */ {
-         "1100",
+         CRSKEYTOOLCTL_COMMAND_USAGE,
          new String[]
          {
 "Uso: crskeytoolctl [<comando>] | -help\n" +
@@ -130,7 +130,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1101 */ {
-         "1101",
+         CRSKEYTOOLCTL_REKEY_SUCCEEDED,
          new String[]
          {
             "L'azione di rigenerazione del nodo è riuscita.",
@@ -140,7 +140,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1102 */ {
-         "1102",
+         CRSKEYTOOLCTL_REKEY_FAILED,
          new String[]
          {
             "errore durante l'azione di rigenerazione del nodo.",
@@ -152,7 +152,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1103 */ {
-         "1103",
+         CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED,
          new String[]
          {
             "Certificati protetti del cluster esportati sul file {0}.",
@@ -162,7 +162,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1104 */ {
-         "1104",
+         CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED,
          new String[]
          {
             "errore durante l''esportazione dei certificati protetti del cluster sul file {0}",
@@ -175,7 +175,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1105 */ {
-         "1105",
+         CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED,
          new String[]
          {
             "Chiave del nodo generata nel file {0}.",
@@ -185,7 +185,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1106 */ {
-         "1106",
+         CRSKEYTOOLCTL_GENNODEKEY_FAILED,
          new String[]
          {
             "errore durante la generazione della chiave del nodo nel file {0}",
@@ -198,7 +198,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1107 */ {
-         "1107",
+         CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED,
          new String[]
          {
             "Certificato pubblico root del cluster visualizzato nel file {0}.",
@@ -208,7 +208,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1108 */ {
-         "1108",
+         CRSKEYTOOLCTL_PRINTROOTCERT_FAILED,
          new String[]
          {
             "errore durante la visualizzazione del certificato pubblico root del cluster nel file {0}",
@@ -221,7 +221,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1109 */ {
-         "1109",
+         CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED,
          new String[]
          {
             "Generazione del certificato radice del cluster riuscita.",
@@ -231,7 +231,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1110 */ {
-         "1110",
+         CRSKEYTOOLCTL_GENROOTKEY_FAILED,
          new String[]
          {
             "errore durante la generazione del certificato radice del cluster",
@@ -244,7 +244,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1111 */ {
-         "1111",
+         CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED,
          new String[]
          {
             "Certificati CA JRE copiati nel file {0}.",
@@ -254,7 +254,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1112 */ {
-         "1112",
+         CRSKEYTOOLCTL_COPYCACERTS_FAILED,
          new String[]
          {
             "errore durante la copia dei certificati CA JRE nel file {0}",
@@ -267,7 +267,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 1113 */ {
-         "1113",
+         CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT,
          new String[]
          {
             "Immettere la password del truststore cacerts JRE: ",
@@ -277,7 +277,7 @@ public class CskmMsg_it extends ListResourceBundle implements CskmMsgID
       },
 
       /* 99999 */ {
-         "99999",
+         DUMMY,
          new String[]
          {
             "Messaggio fittizio",

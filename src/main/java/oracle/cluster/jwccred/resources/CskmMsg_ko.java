@@ -25,41 +25,41 @@ public class CskmMsg_ko extends ListResourceBundle implements CskmMsgID{
     * keeps its trailing space ahead of typed input.
     */
    private static final Object[][] contents = {
-                    {"1000", new String[] {"명령행 옵션 {0}이(가) 부적합합니다.",
+                    {COMMON_INVALID_OPTION, new String[] {"명령행 옵션 {0}이(가) 부적합합니다.",
                      "*Cause: The requested operation was rejected because of the indicated command\n"
                     +"         line option was invalid.",
                      "*Action: Review the command usage and retry using valid options."}},
-                    {"1001", new String[] {"명령행 옵션 {0}에 대한 인수 수가 부적합합니다.",
+                    {COMMON_INVALID_NUMBER_ARGS, new String[] {"명령행 옵션 {0}에 대한 인수 수가 부적합합니다.",
                      "*Cause: The requested operation was rejected because of the number of\n"
                     +"         arguments supplied was invalid for the specified command line option.",
                      "*Action: Review the command usage and retry using the correct number of\n"
                     +"         arguments."}},
-                    {"1002", new String[] {"명령행 옵션 {0}에 대한 입력 인수가 부적합합니다.",
+                    {COMMON_INVALID_INPUT_ARGS, new String[] {"명령행 옵션 {0}에 대한 입력 인수가 부적합합니다.",
                      "*Cause: The requested operation was rejected because the arguments supplied\n"
                     +"         were invalid for the specified command line option.",
                      "*Action: Review the command usage and retry using valid arguments."}},
-                    {"1003", new String[] {"예상치 않은 오류: {0}", 
+                    {COMMON_UNEXPECTED_ERROR, new String[] {"예상치 않은 오류: {0}", 
                      "*Cause: The requested command execution failed unexpectedly. The appended\n"
                     +"         error from the Java Virtual Machine provides detailed failure\n"
                     +"         information.",
                      "*Action: Retry the command, and if the error persists, contact Oracle Support\n"
                     +"         Services."}},
-                    {"1004", new String[] {"요청 실패; Cluster Ready Services를 사용할 수 없습니다.",
+                    {COMMON_CRSD_OFFLINE, new String[] {"요청 실패; Cluster Ready Services를 사용할 수 없습니다.",
                      "*Cause: Command execution failed because Cluster Ready Services was not\n"
                     +"         running on the local node.",
                      "*Action: Start Cluster Ready Services on the local node and retry the\n"
                     +"         command."}},
-                    {"1005", new String[] {"전자 지갑 생성 실패: {0}", 
+                    {ORAPKI_CREATE_WALLET, new String[] {"전자 지갑 생성 실패: {0}", 
                      "*Cause: An error occurred while performing wallet operation.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry, and if the error persists, contact Oracle\n"
                     +"         Support Services."}},
-                    {"1006", new String[] {"전자 지갑에 작업 수행 실패: {0}",
+                    {ORAPKI_OPERATION, new String[] {"전자 지갑에 작업 수행 실패: {0}",
                      "*Cause: An error occurred while performing wallet operation.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry, and if the error persists, contact Oracle\n"
                     +"         Support Services."}},
-                    {"1100", new String[] {"사용법: crskeytoolctl [<command>] | -help\n\n"+
+                    {CRSKEYTOOLCTL_COMMAND_USAGE, new String[] {"사용법: crskeytoolctl [<command>] | -help\n\n"+
                                            "  명령:\n"+
                                            "    -printrootcert: Internet RFC 1421 Certificate"+
                                                               " Encoding Standard에서 정의한 출력 가능한"+
@@ -71,63 +71,63 @@ public class CskmMsg_ko extends ListResourceBundle implements CskmMsgID{
                                                             " 표시됩니다.", 
                      "*Cause: Output message.",
                      "*Action: None."}},
-                    {"1101", new String[] {"노드 재입력 작업이 성공적으로 실행되었습니다.",
+                    {CRSKEYTOOLCTL_REKEY_SUCCEEDED, new String[] {"노드 재입력 작업이 성공적으로 실행되었습니다.",
                      "*Cause: Output message.",
                      "*Action: None."}},
-                    {"1102", new String[] {"노드 재입력 작업을 수행하는 중 오류가 발생했습니다.",
+                    {CRSKEYTOOLCTL_REKEY_FAILED, new String[] {"노드 재입력 작업을 수행하는 중 오류가 발생했습니다.",
                      "*Cause: A node rekey action failed because of an unexpected error. The\n"
                     +"         accompanying error messages provide detailed failure information.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry the command."}},
-                    {"1103", new String[] {"클러스터 보안 인증서가 {0} 파일로 익스포트되었습니다.",
+                    {CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED, new String[] {"클러스터 보안 인증서가 {0} 파일로 익스포트되었습니다.",
                      "*Cause: Output message.",
                      "*Action: None."}},
-                    {"1104", new String[] {"클러스터 보안 인증서를 {0} 파일로 익스포트하는 중 오류가 발생했습니다.",
+                    {CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED, new String[] {"클러스터 보안 인증서를 {0} 파일로 익스포트하는 중 오류가 발생했습니다.",
                      "*Cause: An attempt to export the cluster trusted certificates failed because\n"
                     +"         of an unexpected error. The accompanying error messages provide\n"
                     +"         detailed failure information.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry the command."}},
-                    {"1105", new String[] {"노드 키가 {0} 파일에 생성되었습니다.",
+                    {CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED, new String[] {"노드 키가 {0} 파일에 생성되었습니다.",
                      "*Cause: Output message.",
                      "*Action: None."}},
-                    {"1106", new String[] {"{0} 파일에 노드 키를 생성하는 중 오류가 발생했습니다.",
+                    {CRSKEYTOOLCTL_GENNODEKEY_FAILED, new String[] {"{0} 파일에 노드 키를 생성하는 중 오류가 발생했습니다.",
                      "*Cause: An attempt to generate the node key failed because of an unexpected\n"
                     +"         error. The accompanying error messages provide detailed failure\n"
                     +"         information.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry the command."}},
-                    {"1107", new String[] {"클러스터 루트 공용 인증서가 {0} 파일에 출력되었습니다.",
+                    {CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED, new String[] {"클러스터 루트 공용 인증서가 {0} 파일에 출력되었습니다.",
                      "*Cause: Output message.",
                      "*Action: None."}},
-                    {"1108", new String[] {"클러스터 루트 공용 인증서를 {0} 파일에 출력하는 중 오류가 발생했습니다.",
+                    {CRSKEYTOOLCTL_PRINTROOTCERT_FAILED, new String[] {"클러스터 루트 공용 인증서를 {0} 파일에 출력하는 중 오류가 발생했습니다.",
                      "*Cause: An attempt to print the cluster root public certificate failed\n"
                     +"         because of an unexpected error. The accompanying error messages\n"
                     +"         provide detailed failure information.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry the command."}},
-                    {"1109", new String[] {"클러스터 루트 인증서가 성공적으로 생성되었습니다.",
+                    {CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED, new String[] {"클러스터 루트 인증서가 성공적으로 생성되었습니다.",
                      "*Cause: Output message.",
                      "*Action: None."}},
-                    {"1110", new String[] {"클러스터 루트 인증서를 생성하는 중 오류가 발생했습니다.",
+                    {CRSKEYTOOLCTL_GENROOTKEY_FAILED, new String[] {"클러스터 루트 인증서를 생성하는 중 오류가 발생했습니다.",
                      "*Cause: An attempt to generate the cluster root certificate failed because of\n"
                     +"         an unexpected error. The accompanying error messages provide detailed\n"
                     +"         failure information.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry the command."}},
-                    {"1111", new String[] {"JRE cacerts가 {0} 파일에 복사되었습니다.",
+                    {CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED, new String[] {"JRE cacerts가 {0} 파일에 복사되었습니다.",
                      "*Cause: Output message.",
                      "*Action: None."}},
-                    {"1112", new String[] {"JRE cacerts를 {0} 파일에 복사하는 중 오류가 발생했습니다.",
+                    {CRSKEYTOOLCTL_COPYCACERTS_FAILED, new String[] {"JRE cacerts를 {0} 파일에 복사하는 중 오류가 발생했습니다.",
                      "*Cause: An attempt to copy the JRE cacerts file failed because of an\n"
                     +"         unexpected error. The accompanying error messages provide detailed\n"
                     +"         failure information.",
                      "*Action: Examine the accompanying error messages for details, resolve the\n"
                     +"         issues raised and retry the command."}},
-                    {"1113", new String[] {"JRE cacerts 보안 저장소 비밀번호 입력: ",
+                    {CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT, new String[] {"JRE cacerts 보안 저장소 비밀번호 입력: ",
                     "*Cause: Output message.",
                     "*Action: None."}},
-                    {"99999", new String[]{"더미 메시지",
+                    {DUMMY, new String[]{"더미 메시지",
                                            "원인",
                                            "조치"}},
                 };

@@ -31,7 +31,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
    */
   private static final Object[][] contents =
   {
-    { "1000",
+    { COMMON_INVALID_OPTION,
       new String[] { 
         "opção de linha de comando inválida {0}",
         "*Cause: The requested operation was rejected because of the indicated command\n" +
@@ -39,7 +39,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "*Action: Review the command usage and retry using valid options."
       }
     },
-    { "1001",
+    { COMMON_INVALID_NUMBER_ARGS,
       new String[] { 
         "número de argumentos inválido para a opção de linha de comando {0}",
         "*Cause: The requested operation was rejected because of the number of\n" +
@@ -48,7 +48,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         arguments."
       }
     },
-    { "1002",
+    { COMMON_INVALID_INPUT_ARGS,
       new String[] { 
         "Argumentos de entrada inválidos para a opção de linha de comando {0}",
         "*Cause: The requested operation was rejected because the arguments supplied\n" +
@@ -56,7 +56,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "*Action: Review the command usage and retry using valid arguments."
       }
     },
-    { "1003",
+    { COMMON_UNEXPECTED_ERROR,
       new String[] { 
         "Erro inesperado: {0}",
         "*Cause: The requested command execution failed unexpectedly. The appended\n" +
@@ -66,7 +66,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         Services."
       }
     },
-    { "1004",
+    { COMMON_CRSD_OFFLINE,
       new String[] { 
         "Falha na solicitação; Cluster Ready Services indisponível.",
         "*Cause: Command execution failed because Cluster Ready Services was not\n" +
@@ -75,7 +75,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         command."
       }
     },
-    { "1005",
+    { ORAPKI_CREATE_WALLET,
       new String[] { 
         "Falha ao criar a wallet: {0}",
         "*Cause: An error occurred while performing wallet operation.",
@@ -84,7 +84,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         Support Services."
       }
     },    
-    { "1006",
+    { ORAPKI_OPERATION,
       new String[] { 
         "Falha ao executar a operação na wallet: {0}",
         "*Cause: An error occurred while performing wallet operation.",
@@ -93,7 +93,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         Support Services."
       }
     },    
-    { "1100",
+    { CRSKEYTOOLCTL_COMMAND_USAGE,
       new String[] { 
         "Uso: crskeytoolctl [<comando>] | -help\n" +
         "\n" +
@@ -108,14 +108,14 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "*Action: None."
       }
     },
-    { "1101",
+    { CRSKEYTOOLCTL_REKEY_SUCCEEDED,
       new String[] { 
         "A ação de rechaveamento de nó foi executada com sucesso.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1102",
+    { CRSKEYTOOLCTL_REKEY_FAILED,
       new String[] { 
         "erro durante a execução da ação de rechaveamento de nó",
         "*Cause: A node rekey action failed because of an unexpected error. The\n" +
@@ -124,14 +124,14 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1103",
+    { CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED,
       new String[] { 
         "Certificados confiáveis do cluster exportados para o arquivo {0}.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1104",
+    { CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED,
       new String[] { 
         "erro durante a exportação de certificados confiáveis do cluster para o" +
         " arquivo {0}",
@@ -142,14 +142,14 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1105",
+    { CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED,
       new String[] { 
         "Chave de nó gerada no arquivo {0}.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1106",
+    { CRSKEYTOOLCTL_GENNODEKEY_FAILED,
       new String[] { 
         "erro durante a geração da chave de nó no arquivo {0}",
         "*Cause: An attempt to generate the node key failed because of an unexpected\n" +
@@ -159,14 +159,14 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1107",
+    { CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED,
       new String[] { 
         "Certificado público raiz do cluster impresso para o arquivo {0}.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1108",
+    { CRSKEYTOOLCTL_PRINTROOTCERT_FAILED,
       new String[] { 
         "erro durante a impressão do certificado público raiz do cluster para o" +
         " arquivo {0}",
@@ -177,14 +177,14 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1109",
+    { CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED,
       new String[] { 
         "Certificado-raiz do cluster gerado com sucesso.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1110",
+    { CRSKEYTOOLCTL_GENROOTKEY_FAILED,
       new String[] { 
         "erro ao gerar o certificado-raiz do cluster",
         "*Cause: An attempt to generate the cluster root certificate failed because of\n" +
@@ -194,14 +194,14 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1111",
+    { CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED,
       new String[] { 
         "Certificados de CA do JRE copiados para o arquivo {0}.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1112",
+    { CRSKEYTOOLCTL_COPYCACERTS_FAILED,
       new String[] { 
         "erro ao copiar os certificados de CA do JRE para o arquivo {0}",
         "*Cause: An attempt to copy the JRE cacerts file failed because of an\n" +
@@ -211,7 +211,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },    
-    { "1113",
+    { CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT,
       new String[] { 
         "Digite a senha do armazenamento confiável dos certificados de CA do JRE: ",
         "*Cause: Output message.",
@@ -219,7 +219,7 @@ public class CskmMsg_pt_BR extends ListResourceBundle implements CskmMsgID
       }
     },    
 
-    { "99999",
+    { DUMMY,
       new String[] { 
         "Mensagem fictícia",
         "Causa",

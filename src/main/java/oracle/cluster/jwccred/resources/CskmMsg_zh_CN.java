@@ -30,7 +30,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
    */
   private static final Object[][] contents =
   {
-    { "1000",
+    { COMMON_INVALID_OPTION,
       new String[] { 
         "命令行选项 {0} 无效",
         "*Cause: The requested operation was rejected because of the indicated command\n" +
@@ -38,7 +38,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "*Action: Review the command usage and retry using valid options."
       }
     },
-    { "1001",
+    { COMMON_INVALID_NUMBER_ARGS,
       new String[] { 
         "命令行选项 {0} 的参数数目无效",
         "*Cause: The requested operation was rejected because of the number of\n" +
@@ -47,7 +47,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         arguments."
       }
     },
-    { "1002",
+    { COMMON_INVALID_INPUT_ARGS,
       new String[] { 
         "命令行选项 {0} 的输入参数无效",
         "*Cause: The requested operation was rejected because the arguments supplied\n" +
@@ -55,7 +55,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "*Action: Review the command usage and retry using valid arguments."
       }
     },
-    { "1003",
+    { COMMON_UNEXPECTED_ERROR,
       new String[] { 
         "意外错误: {0}",
         "*Cause: The requested command execution failed unexpectedly. The appended\n" +
@@ -65,7 +65,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         Services."
       }
     },
-    { "1004",
+    { COMMON_CRSD_OFFLINE,
       new String[] { 
         "请求失败; 集群就绪服务不可用。",
         "*Cause: Command execution failed because Cluster Ready Services was not\n" +
@@ -74,7 +74,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         command."
       }
     },
-    { "1005",
+    { ORAPKI_CREATE_WALLET,
       new String[] { 
         "无法创建 Wallet：{0}",
         "*Cause: An error occurred while performing wallet operation.",
@@ -83,7 +83,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         Support Services."
       }
     },    
-    { "1006",
+    { ORAPKI_OPERATION,
       new String[] { 
         "无法在 Wallet 上执行操作：{0}",
         "*Cause: An error occurred while performing wallet operation.",
@@ -92,7 +92,7 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         Support Services."
       }
     },    
-    { "1100",
+    { CRSKEYTOOLCTL_COMMAND_USAGE,
       new String[] { 
         "用法：crskeytoolctl [<command>] | -help\n" +
         "\n" +
@@ -104,14 +104,14 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "*Action: None."
       }
     },
-    { "1101",
+    { CRSKEYTOOLCTL_REKEY_SUCCEEDED,
       new String[] { 
         "节点重新生成密钥操作已成功运行。",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1102",
+    { CRSKEYTOOLCTL_REKEY_FAILED,
       new String[] { 
         "执行节点重新生成密钥操作时出错",
         "*Cause: A node rekey action failed because of an unexpected error. The\n" +
@@ -120,14 +120,14 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1103",
+    { CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED,
       new String[] { 
         "集群信任证书已导出到文件 {0}。",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1104",
+    { CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED,
       new String[] { 
         "将集群信任证书导出到文件 {0} 时出错",
         "*Cause: An attempt to export the cluster trusted certificates failed because\n" +
@@ -137,14 +137,14 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1105",
+    { CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED,
       new String[] { 
         "文件 {0} 中生成的节点密钥。",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1106",
+    { CRSKEYTOOLCTL_GENNODEKEY_FAILED,
       new String[] { 
         "在文件 {0} 中生成节点密钥时出错",
         "*Cause: An attempt to generate the node key failed because of an unexpected\n" +
@@ -154,14 +154,14 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1107",
+    { CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED,
       new String[] { 
         "集群根公共证书已打印到文件 {0}。",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1108",
+    { CRSKEYTOOLCTL_PRINTROOTCERT_FAILED,
       new String[] { 
         "将集群根公共证书打印到文件 {0} 时出错",
         "*Cause: An attempt to print the cluster root public certificate failed\n" +
@@ -171,14 +171,14 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1109",
+    { CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED,
       new String[] { 
         "已成功生成集群根证书。",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1110",
+    { CRSKEYTOOLCTL_GENROOTKEY_FAILED,
       new String[] { 
         "生成集群根证书时出错",
         "*Cause: An attempt to generate the cluster root certificate failed because of\n" +
@@ -188,14 +188,14 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1111",
+    { CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED,
       new String[] { 
         "JRE cacerts 已复制到文件 {0}。",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1112",
+    { CRSKEYTOOLCTL_COPYCACERTS_FAILED,
       new String[] { 
         "将 JRE cacerts 复制到文件 {0} 出错",
         "*Cause: An attempt to copy the JRE cacerts file failed because of an\n" +
@@ -205,14 +205,14 @@ public class CskmMsg_zh_CN extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },    
-    { "1113",
+    { CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT,
       new String[] { 
         "输入 JRE cacerts 信任存储口令：",
         "*Cause: Output message.",
         "*Action: None."
       }
     },    
-    { "99999",
+    { DUMMY,
       new String[] { 
         "伪消息",
         "原因",

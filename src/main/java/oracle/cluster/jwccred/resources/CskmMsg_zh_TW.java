@@ -29,7 +29,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
    */
   private static final Object[][] contents =
   {
-    { "1000",
+    { COMMON_INVALID_OPTION,
       new String[] { 
         "命令行選項 {0} 無效",
         "*Cause: The requested operation was rejected because of the indicated command\n" +
@@ -37,7 +37,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "*Action: Review the command usage and retry using valid options."
       }
     },
-    { "1001",
+    { COMMON_INVALID_NUMBER_ARGS,
       new String[] { 
         "命令行選項 {0} 的引數數目無效",
         "*Cause: The requested operation was rejected because of the number of\n" +
@@ -46,7 +46,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         arguments."
       }
     },
-    { "1002",
+    { COMMON_INVALID_INPUT_ARGS,
       new String[] { 
         "命令行選項 {0} 的輸入引數無效",
         "*Cause: The requested operation was rejected because the arguments supplied\n" +
@@ -54,7 +54,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "*Action: Review the command usage and retry using valid arguments."
       }
     },
-    { "1003",
+    { COMMON_UNEXPECTED_ERROR,
       new String[] { 
         "非預期的錯誤: {0}",
         "*Cause: The requested command execution failed unexpectedly. The appended\n" +
@@ -64,7 +64,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         Services."
       }
     },
-    { "1004",
+    { COMMON_CRSD_OFFLINE,
       new String[] { 
         "要求失敗; Cluster Ready Services 無法使用.",
         "*Cause: Command execution failed because Cluster Ready Services was not\n" +
@@ -73,7 +73,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         command."
       }
     },
-    { "1005",
+    { ORAPKI_CREATE_WALLET,
       new String[] { 
         "無法建立公事包: {0}",
         "*Cause: An error occurred while performing wallet operation.",
@@ -82,7 +82,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         Support Services."
       }
     },    
-    { "1006",
+    { ORAPKI_OPERATION,
       new String[] { 
         "無法對公事包 {0} 執行作業",
         "*Cause: An error occurred while performing wallet operation.",
@@ -91,7 +91,7 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         Support Services."
       }
     },    
-    { "1100",
+    { CRSKEYTOOLCTL_COMMAND_USAGE,
       new String[] { 
         "用法: crskeytoolctl [<command>] | -help\n" +
         "\n" +
@@ -104,14 +104,14 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "*Action: None."
       }
     },
-    { "1101",
+    { CRSKEYTOOLCTL_REKEY_SUCCEEDED,
       new String[] { 
         "節點更換金鑰動作順利執行.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1102",
+    { CRSKEYTOOLCTL_REKEY_FAILED,
       new String[] { 
         "執行節點更換金鑰動作時發生錯誤",
         "*Cause: A node rekey action failed because of an unexpected error. The\n" +
@@ -120,14 +120,14 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1103",
+    { CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED,
       new String[] { 
         "叢集信任憑證已匯出至檔案 {0}.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1104",
+    { CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED,
       new String[] { 
         "將叢集信任憑證匯出至檔案 {0} 時發生錯誤",
         "*Cause: An attempt to export the cluster trusted certificates failed because\n" +
@@ -137,14 +137,14 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1105",
+    { CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED,
       new String[] { 
         "已在檔案 {0} 產生節點金鑰.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1106",
+    { CRSKEYTOOLCTL_GENNODEKEY_FAILED,
       new String[] { 
         "在檔案 {0} 產生節點金鑰時發生錯誤",
         "*Cause: An attempt to generate the node key failed because of an unexpected\n" +
@@ -154,14 +154,14 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1107",
+    { CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED,
       new String[] { 
         "叢集根公用憑證已列印至檔案 {0}.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1108",
+    { CRSKEYTOOLCTL_PRINTROOTCERT_FAILED,
       new String[] { 
         "將叢集根公用憑證列印至檔案 {0} 時發生錯誤",
         "*Cause: An attempt to print the cluster root public certificate failed\n" +
@@ -171,14 +171,14 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1109",
+    { CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED,
       new String[] { 
         "已順利產生根憑證.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1110",
+    { CRSKEYTOOLCTL_GENROOTKEY_FAILED,
       new String[] { 
         "產生叢集根憑證時發生錯誤",
         "*Cause: An attempt to generate the cluster root certificate failed because of\n" +
@@ -188,14 +188,14 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },
-    { "1111",
+    { CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED,
       new String[] { 
         "JRE cacerts 已複製到檔案 {0}.",
         "*Cause: Output message.",
         "*Action: None."
       }
     },
-    { "1112",
+    { CRSKEYTOOLCTL_COPYCACERTS_FAILED,
       new String[] { 
         "將 JRE cacerts 複製到檔案 {0} 時發生錯誤",
         "*Cause: An attempt to copy the JRE cacerts file failed because of an\n" +
@@ -205,14 +205,14 @@ public class CskmMsg_zh_TW extends ListResourceBundle implements CskmMsgID
         "         issues raised and retry the command."
       }
     },    
-    { "1113",
+    { CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT,
       new String[] { 
         "輸入 JRE cacerts 信任存放區密碼: ",
         "*Cause: Output message.",
         "*Action: None."
       }
     },    
-    { "99999",
+    { DUMMY,
       new String[] { 
         "虛擬訊息",
         "原因",

@@ -19,6 +19,7 @@ import java.util.logging.SimpleFormatter;
 
 import oracle.cluster.jwccred.common.ClientException;
 import oracle.cluster.jwccred.common.StoreException;
+import oracle.cluster.jwccred.resources.CskmMsgID;
 import oracle.cluster.jwccred.resources.MessageBundle;
 import oracle.cluster.jwccred.seckeys.impl.CRSKeytoolUtil;
 import oracle.cluster.logger.SRVLevel;
@@ -397,13 +398,13 @@ public class CRSKeytoolCtl
         {
             CRSKeytoolUtil crskeytoolUtil = getKeytoolUtil();
             crskeytoolUtil.generateRootKey();
-            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage("1109"));
+            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_GENROOTKEY_SUCCEEDED));
             logInfo(m_commandOutput);
         }
         catch (ClientException | StoreException e)
         {
             setCommandResult(EXIT_CODE_ERROR, 
-                    m_messageBundle.getErrorMessage("1110") + 
+                    m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_GENROOTKEY_FAILED) + 
                     NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
@@ -418,13 +419,13 @@ public class CRSKeytoolCtl
         {
             CRSKeytoolUtil crskeytoolUtil = getKeytoolUtil();
             crskeytoolUtil.rekey();
-            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage("1101"));
+            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_REKEY_SUCCEEDED));
             logInfo(m_commandOutput);
         }
         catch (ClientException | StoreException e)
         {
             setCommandResult(EXIT_CODE_ERROR, 
-                    m_messageBundle.getErrorMessage("1102") + 
+                    m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_REKEY_FAILED) + 
                     NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
@@ -441,13 +442,13 @@ public class CRSKeytoolCtl
             crskeytoolUtil = getKeytoolUtil();
             crskeytoolUtil.exportTrustedEntries();
             setCommandResult(EXIT_CODE_OK, 
-                    m_messageBundle.getMessage("1103", Arrays.asList(crskeytoolUtil.getTruststoreFile())));
+                    m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_EXPORTTRUSTCERTS_SUCCEEDED, Arrays.asList(crskeytoolUtil.getTruststoreFile())));
             logInfo(m_commandOutput);
         }
         catch (ClientException | StoreException e)
         {
             setCommandResult(EXIT_CODE_ERROR, 
-                    m_messageBundle.getErrorMessage("1104", Arrays.asList(crskeytoolUtil.getTruststoreFile())) +
+                    m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED, Arrays.asList(crskeytoolUtil.getTruststoreFile())) +
                     NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
@@ -463,12 +464,12 @@ public class CRSKeytoolCtl
         {
             crskeytoolUtil = getKeytoolUtil();
             crskeytoolUtil.generateNodeKey();
-            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage("1105", Arrays.asList(crskeytoolUtil.getKeystoreFile())));
+            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_GENNODEKEY_SUCCEEDED, Arrays.asList(crskeytoolUtil.getKeystoreFile())));
             logInfo(m_commandOutput);
         }
         catch (ClientException | StoreException e)
         {
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage("1106", Arrays.asList(crskeytoolUtil.getKeystoreFile())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_GENNODEKEY_FAILED, Arrays.asList(crskeytoolUtil.getKeystoreFile())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -486,12 +487,12 @@ public class CRSKeytoolCtl
             CRSKeytoolUtil crskeytoolUtil = getKeytoolUtil();
             pemFile = new File(crskeytoolUtil.getPEMFile());
             crskeytoolUtil.printRootPublicCert();
-            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage("1107", Arrays.asList(pemFile.getAbsolutePath())));
+            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_PRINTROOTCERT_SUCCEEDED, Arrays.asList(pemFile.getAbsolutePath())));
             logInfo(m_commandOutput);
         }
         catch (ClientException | StoreException e)
         {
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage("1108", Arrays.asList(pemFile.getAbsolutePath())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_PRINTROOTCERT_FAILED, Arrays.asList(pemFile.getAbsolutePath())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -506,15 +507,15 @@ public class CRSKeytoolCtl
         {
             // The password is read without echo through System.console(), which returns null when
             // there is no interactive console.
-            m_storePass = System.console().readPassword("%s", m_messageBundle.getMessage("1113"));
+            m_storePass = System.console().readPassword("%s", m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_JRE_CACERTS_PASSWD_PROMPT));
             crskeytoolUtil = getKeytoolUtil();
             crskeytoolUtil.copyJRECacerts(m_storePass);
-            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage("1111", Arrays.asList(crskeytoolUtil.getCacertsFile())));
+            setCommandResult(EXIT_CODE_OK, m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_COPYCACERTS_SUCCEEDED, Arrays.asList(crskeytoolUtil.getCacertsFile())));
             logInfo(m_commandOutput);
         }
         catch (ClientException | StoreException e)
         {
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage("1112", Arrays.asList(crskeytoolUtil.getCacertsFile())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_COPYCACERTS_FAILED, Arrays.asList(crskeytoolUtil.getCacertsFile())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -528,12 +529,12 @@ public class CRSKeytoolCtl
         // stored. An explicit help request replaces the output and succeeds.
         if (m_commandOption.equals(CommandOption.INVALID))
         {
-            m_commandOutput += NEW_LINE_SEP + m_messageBundle.getMessage("1100");
+            m_commandOutput += NEW_LINE_SEP + m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_COMMAND_USAGE);
             m_exitCode = EXIT_CODE_ERROR;
         }
         else
         {
-            m_commandOutput = m_messageBundle.getMessage("1100");
+            m_commandOutput = m_messageBundle.getMessage(CskmMsgID.CRSKEYTOOLCTL_COMMAND_USAGE);
             m_exitCode = EXIT_CODE_OK;
         }
     }
@@ -727,13 +728,13 @@ public class CRSKeytoolCtl
         {
             // With no arguments at all, the empty INVALID token is reported as the bad command.
             String invalidCmd = args.length > 0 ? commandArgs.get(0) : CommandOption.INVALID.getOption();
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage("1000",
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.COMMON_INVALID_OPTION,
                     Arrays.asList(invalidCmd)));
             m_commandOption = CommandOption.INVALID;
         }
         else if (!isCmdArgsValid)
         {
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage("1002",
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.COMMON_INVALID_INPUT_ARGS,
                     Arrays.asList(args)));
             // Resetting to INVALID sends performCommand to printCommandUsage, which appends usage
             // to this error.
@@ -797,7 +798,7 @@ public class CRSKeytoolCtl
             // replaced with the generic error.
             if (m_commandOutput.isEmpty())
             {
-                m_commandOutput = m_messageBundle.getErrorMessage("1003", e.getMessage());
+                m_commandOutput = m_messageBundle.getErrorMessage(CskmMsgID.COMMON_UNEXPECTED_ERROR, e.getMessage());
             }
             
             logError(m_commandOutput, e);
