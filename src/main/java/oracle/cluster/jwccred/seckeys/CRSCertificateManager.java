@@ -133,8 +133,8 @@ public class CRSCertificateManager implements CertificateManager
 			// m_securityDir is still null at this point, so getSecurityDirectory computes the path
 			// rather than returning the cached field.
 			m_securityDir = getSecurityDirectory();
-			m_rootWalletDir = m_securityDir + File.separator + "rootwallet";
-			m_rootWalletFile = m_rootWalletDir + File.separator + "cwallet.sso";
+			m_rootWalletDir = m_securityDir + File.separator + CRSKeytool.ROOT_WALLET_DIR;
+			m_rootWalletFile = m_rootWalletDir + File.separator + CRSKeytool.ROOT_WALLET_FILE;
 		} catch (UtilException | ClusterException | ClusterUtilException e)
 		{
 			Trace.out("Unexpected error while creating CRSCertificateManager instance.", e);
@@ -194,13 +194,13 @@ public class CRSCertificateManager implements CertificateManager
 		try
 		{
 			// Create rootcertadmin account in OCR
-			pa = new PasswordAuthentication("rootcertadmin",
-					PasswordGeneratorHelper.generateRandomPassword(16, "^(?=.*[0-9])(?=.*[a-zA-Z]).*$"));
+			pa = new PasswordAuthentication(ROOTCERT_ACCOUNT,
+					PasswordGeneratorHelper.generateRandomPassword(ORAPKI_PWD_LENGTH, ORAPKI_PWD_REGEX));
 
 			// This second assignment replaces the password generated just above; only this one is
 			// stored.
-			pa = new PasswordAuthentication("rootcertadmin",
-					PasswordGeneratorHelper.generateRandomPassword(16, "^(?=.*[0-9])(?=.*[a-zA-Z]).*$"));
+			pa = new PasswordAuthentication(ROOTCERT_ACCOUNT,
+					PasswordGeneratorHelper.generateRandomPassword(ORAPKI_PWD_LENGTH, ORAPKI_PWD_REGEX));
 			// The account is stored under the configured OCR domain, where readStorePassword
 			// reads it.
 			credCntl = new CredentialsCtlImpl(new CRSCredManager(m_ocrDomain, ""));
@@ -262,7 +262,7 @@ public class CRSCertificateManager implements CertificateManager
 			// Add trust certificate
 			byte[] keyBytes = Base64.getDecoder().decode(encodedKey);
 
-			CertificateFactory cf = CertificateFactory.getInstance("X.509");
+			CertificateFactory cf = CertificateFactory.getInstance(CRSKeytool.X509);
 			Certificate certificate = cf.generateCertificate(new ByteArrayInputStream(keyBytes));
 			KeyStore.TrustedCertificateEntry tce = new KeyStore.TrustedCertificateEntry(certificate);
 			// The entry is stored under the given alias; getRootPublicCertificate looks up the one
@@ -321,7 +321,7 @@ public class CRSCertificateManager implements CertificateManager
 
 		try
 		{
-			pa = credCntl.getAuthentication("rootcertadmin");
+			pa = credCntl.getAuthentication(ROOTCERT_ACCOUNT);
 			return pa.getPassword();
 
 		} catch (UserNotFoundException | StoreException e)
@@ -552,7 +552,7 @@ public class CRSCertificateManager implements CertificateManager
 				+ "]");
 
 		// Delete existing keypair credential
-		String localStr = local ? "-local" : "";
+		String localStr = local ? CRSKeytool.LOCAL_OPTION : "";
 		try
 		{
 			CRSKeytool.executeCommand(
@@ -581,7 +581,7 @@ public class CRSCertificateManager implements CertificateManager
 		Trace.out("GenerateRootKey - Adding KEYPAIR entry in CREDSTORE " + m_ocrDomain + " domain. [local=" + local
 				+ "]");
 
-		String localStr = local ? "-local" : "";
+		String localStr = local ? CRSKeytool.LOCAL_OPTION : "";
 		CRSKeytool.executeCommand(
 				String.format(CRSKeytool.CredMaintCommand.ADD_KEYPAIR.getCommand(), localStr, m_ocrDomain,
 						m_rootWalletFile),

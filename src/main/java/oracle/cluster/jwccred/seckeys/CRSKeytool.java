@@ -158,8 +158,10 @@ public final class CRSKeytool {
      * Templates hold no quoted arguments, because executeCommand and executeKeytoolCommand split
      * them on spaces. Each substituted value must therefore contain no spaces.
      */
-    GENKEYPAIR("-keystore %s -genkeypair -alias %s -dname %s -keyalg RSA -keysize 2048 -sigalg SHA512withRSA -validity 9999"), CERTREQ("-keystore %s -certreq -alias %s -file %s -sigalg SHA512withRSA"), GENCERT(
-        "-keystore %s -gencert -alias %s -infile %s -outfile %s -ext san=%s -sigalg SHA512withRSA -validity 9999"), IMPORTCERT(
+    GENKEYPAIR("-keystore %s -genkeypair -alias %s -dname %s -keyalg " + RSA_KEY_TYPE + " -keysize " + KEYSIZE
+        + " -sigalg " + SHA_RSA_SIGNATURE_ALG + " -validity " + VALIDITY), CERTREQ("-keystore %s -certreq -alias %s -file %s -sigalg " + SHA_RSA_SIGNATURE_ALG), GENCERT(
+        "-keystore %s -gencert -alias %s -infile %s -outfile %s -ext san=%s -sigalg " + SHA_RSA_SIGNATURE_ALG
+        + " -validity " + VALIDITY), IMPORTCERT(
         "-keystore %s -importcert -alias %s -file %s -noprompt"), DELETE("-keystore %s -delete -alias %s");
 
     private final String m_command;
@@ -181,7 +183,8 @@ public final class CRSKeytool {
    */
   protected enum OrapkiCommand {
     CREATE_WALLET("wallet create -wallet %s -auto_login_only -nologo"), ADD_CERT_WALLET(
-        "wallet add -wallet %s -dn %s -self_signed -asym_alg RSA -keysize 2048 -sign_alg SHA512 -auto_login_only -valid_from %s -valid_until %s -addext_basic_cons CA -nologo"), PKCSTOJKS(
+        "wallet add -wallet %s -dn %s -self_signed -asym_alg " + RSA_KEY_TYPE + " -keysize " + KEYSIZE + " -sign_alg "
+        + SHA512_SIGNATURE_ALG + " -auto_login_only -valid_from %s -valid_until %s -addext_basic_cons CA -nologo"), PKCSTOJKS(
         "wallet pkcs12_to_jks -wallet %s -jksKeyStoreLoc %s -nologo");
 
     private final String m_command;

@@ -89,7 +89,7 @@ public class CRSSecurityKeyManager implements SecurityKeyManager {
         try {
             // Retrieve credentials set based on name/key couple
             credSet = CRSCredManagerHelper.initCredentialsSet(
-                    CredentialsType.KEYPAIR, m_rootDomain + "/" + domain);
+                    CredentialsType.KEYPAIR, m_rootDomain + CRSCredManagerHelper.DOMAIN_SEP + domain);
             // Check for entry with same alias in CREDSTORE
             Map<String, Credentials> credentials = retrieveCredentials(domain,
                     CredentialsType.KEYPAIR);
@@ -158,7 +158,7 @@ public class CRSSecurityKeyManager implements SecurityKeyManager {
         try {
             // Retrieve credentials set based on name/key couple
             credSet = CRSCredManagerHelper.initCredentialsSet(
-                    CredentialsType.SHAREDKEY, m_rootDomain + "/" + domain);
+                    CredentialsType.SHAREDKEY, m_rootDomain + CRSCredManagerHelper.DOMAIN_SEP + domain);
 
             // Check for entry with same alias in CREDSTORE
             Map<String, Credentials> credentials = retrieveCredentials(domain,
@@ -492,7 +492,7 @@ public class CRSSecurityKeyManager implements SecurityKeyManager {
 
         try {
             CredDomain credDomain = CRSCredManagerHelper
-                    .getCredentialsDomain(m_rootDomain + "/" + domain);
+                    .getCredentialsDomain(m_rootDomain + CRSCredManagerHelper.DOMAIN_SEP + domain);
             List<String> subKeys = new ArrayList<String>();
             subKeys.add(ALIAS_KEY);
             Map<String, String> attributes;

@@ -54,7 +54,7 @@ public class WalletCertificateManager implements CertificateManager
 			m_certCN = InetAddress.getLocalHost().getHostName() + ROOT_SUFFIX;
 			m_securityDir = walletDirectory.toString();
 			m_rootWalletDir = m_securityDir;
-			m_rootWalletFile = m_rootWalletDir + File.separator + "cwallet.sso";
+			m_rootWalletFile = m_rootWalletDir + File.separator + CRSKeytool.ROOT_WALLET_FILE;
 		}
 		catch (UnknownHostException e)
 		{
@@ -107,7 +107,7 @@ public class WalletCertificateManager implements CertificateManager
 		{
 			// The secret is stored under the alias "rootcertadmin", the same alias that
 			// readStorePassword reads back.
-			OraPKIUtil.storeSecretInWallet(m_rootWalletDir, "rootcertadmin", PasswordGeneratorHelper.generateRandomPassword(16, "^(?=.*[0-9])(?=.*[a-zA-Z]).*$"));
+			OraPKIUtil.storeSecretInWallet(m_rootWalletDir, ROOTCERT_ACCOUNT, PasswordGeneratorHelper.generateRandomPassword(ORAPKI_PWD_LENGTH, ORAPKI_PWD_REGEX));
 			Trace.out("Cluster root certificate account has been created in " + m_rootWalletFile);
 		} 
 		catch (OraPKIUtilException | NoSuchAlgorithmException e) 
@@ -167,7 +167,7 @@ public class WalletCertificateManager implements CertificateManager
 		
 		try
 		{
-			password = OraPKIUtil.getSecret(m_rootWalletDir, "rootcertadmin");
+			password = OraPKIUtil.getSecret(m_rootWalletDir, ROOTCERT_ACCOUNT);
 		}
 		catch (OraPKIUtilException e)
 		{

@@ -7,6 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.util.Map;
 
+import oracle.cluster.jwccred.common.CRSCredManagerHelper;
 import oracle.cluster.jwccred.common.ClientException;
 import oracle.cluster.jwccred.common.StoreException;
 import oracle.cluster.jwccred.seckeys.CRSSecurityKeyManager;
@@ -70,6 +71,6 @@ public class OCRTrustManager extends BaseX509TrustManager
 	 * @return	Gets the concatenated string of domain root and path information for this {@code OCRTrustmanager}.
 	 */
 	public String getDomain(){
-		return m_domainRoot + "/" + m_domainPath;
+		return m_domainRoot + CRSCredManagerHelper.DOMAIN_SEP + m_domainPath;
 	}
 }

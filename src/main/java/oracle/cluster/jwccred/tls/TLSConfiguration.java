@@ -9,6 +9,7 @@ import java.util.function.Supplier;
 import javax.rmi.ssl.SslRMIClientSocketFactory;
 
 import oracle.cluster.jwccred.seckeys.CRSCertificateManager;
+import oracle.cluster.jwccred.seckeys.CRSKeytool;
 import oracle.cluster.jwccred.seckeys.CertificateManager;
 import oracle.cluster.jwccred.seckeys.WalletCertificateManager;
 import oracle.cluster.jwccred.tls.remote.QosRMISSLClientSocketFactory;
@@ -211,21 +212,21 @@ public class TLSConfiguration {
         // The three store paths share one security directory, resolved once through the
         // certificate manager and cached for the life of this instance.
         if (m_keyStorePath == null) {
-            m_keyStorePath = calculateSecurityDirectory() + File.separator + "keystore";
+            m_keyStorePath = calculateSecurityDirectory() + File.separator + CRSKeytool.KEYSTORE_FILE;
         }
         return m_keyStorePath;
     }
 
     public String getTrustStorePath() {
         if (m_trustStorePath == null) {
-            m_trustStorePath = calculateSecurityDirectory() + File.separator + "truststore";
+            m_trustStorePath = calculateSecurityDirectory() + File.separator + CRSKeytool.TRUSTSTORE_FILE;
         }
         return m_trustStorePath;
     }
 
     public String getCACertsPath() {
         if (m_cacertsPath == null) {
-            m_cacertsPath = calculateSecurityDirectory() + File.separator + "cacerts";
+            m_cacertsPath = calculateSecurityDirectory() + File.separator + CRSKeytool.CACERTS_FILE;
         }
         return m_cacertsPath;
     }

@@ -267,6 +267,6 @@ public class CRSCredManager extends CredentialsManager
 
     return CRSCredManagerHelper.initCredentialsSet(
                                   CredentialsType.USERPASS, 
-                                  m_domain + "/" + m_instance);
+                                  m_domain + CRSCredManagerHelper.DOMAIN_SEP + m_instance);
   }
 }
