@@ -116,7 +116,7 @@ public class OraPKIUtil {
             KeyStore ks = wallet.getKeyStore();
             Enumeration<String> en = ks.aliases();
             while (en.hasMoreElements()) {
-                String aliasKey = (String) en.nextElement();
+                String aliasKey = en.nextElement();
                 if (ks.isCertificateEntry(aliasKey)) {
                     // Entries that are not X509 fail this cast with ClassCastException, which is
                     // not wrapped.
@@ -152,7 +152,7 @@ public class OraPKIUtil {
             while (en.hasMoreElements()) {
                 // Every matching certificate is deleted, not only the first, and the wallet is
                 // saved after each deletion.
-                String alias = (String) en.nextElement();
+                String alias = en.nextElement();
                 if (ks.isCertificateEntry(alias)) {
                     X509Certificate c = (X509Certificate) ks.getCertificate(alias);
                     if (c == null) {

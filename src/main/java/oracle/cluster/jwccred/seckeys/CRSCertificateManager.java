@@ -196,11 +196,6 @@ public class CRSCertificateManager implements CertificateManager
 			// Create rootcertadmin account in OCR
 			pa = new PasswordAuthentication(ROOTCERT_ACCOUNT,
 					PasswordGeneratorHelper.generateRandomPassword(ORAPKI_PWD_LENGTH, ORAPKI_PWD_REGEX));
-
-			// This second assignment replaces the password generated just above; only this one is
-			// stored.
-			pa = new PasswordAuthentication(ROOTCERT_ACCOUNT,
-					PasswordGeneratorHelper.generateRandomPassword(ORAPKI_PWD_LENGTH, ORAPKI_PWD_REGEX));
 			// The account is stored under the configured OCR domain, where readStorePassword
 			// reads it.
 			credCntl = new CredentialsCtlImpl(new CRSCredManager(m_ocrDomain, ""));
@@ -233,7 +228,7 @@ public class CRSCertificateManager implements CertificateManager
 		CRSSecurityKeyManager keyManager = new CRSSecurityKeyManager(m_ocrDomain);
 		// Entries are read through a fresh key manager for the same domain instead of m_crsKeyMgr.
 		result = keyManager.getKeyEntriesFromCredStore(TRUSTSTORE_DOMAIN,
-				java.security.KeyStore.TrustedCertificateEntry.class);
+				KeyStore.TrustedCertificateEntry.class);
 
 		Trace.out("Trusted entries retrieved: " + result.keySet());
 
@@ -242,7 +237,7 @@ public class CRSCertificateManager implements CertificateManager
 	}
 
 	@Override
-	public java.security.KeyStore.TrustedCertificateEntry getRootPublicCertificate() throws ClientException, StoreException
+	public KeyStore.TrustedCertificateEntry getRootPublicCertificate() throws ClientException, StoreException
 	{
 		Trace.out("Retrieving cluster root public certificate from OCR[" + m_ocrDomain + "]...");
 		// Read the root certificate from the trust store domain

@@ -510,7 +510,7 @@ public final class CRSKeytool {
       Trace.out(errorMessage + ": " + rc.getOutput());
       throw new StoreException(rc.getOutput());
     }
-    return new CommandHelper.CommandResult(rc.getExitCode(), rc.getOutput());
+    return rc;
   }
 
   /**
@@ -639,13 +639,12 @@ public final class CRSKeytool {
       Trace.out("Cluster JKS store file generated in " + jksKeyStoreLoc);
 
       jks = KeyStore.getInstance("JKS");
-      final String cmd_storePwd = new String(clusterPwd);
       try (InputStream jksKeyStoreIS = new FileInputStream(new File(jksKeyStoreLoc))) {
-        jks.load(jksKeyStoreIS, new String(clusterPwd).toCharArray());
+        jks.load(jksKeyStoreIS, clusterPwd);
       }
       // The root key is expected under the alias ORAKEY, and it is unlocked with the same password
       // as the store.
-      PrivateKey orakey = (PrivateKey) jks.getKey(ORAKEY, cmd_storePwd.toCharArray());
+      PrivateKey orakey = (PrivateKey) jks.getKey(ORAKEY, clusterPwd);
       java.security.cert.Certificate[] chain = jks.getCertificateChain(ORAKEY);
       rootPrivateKeyEntry = new KeyStore.PrivateKeyEntry(orakey, chain);
 
@@ -991,7 +990,7 @@ public final class CRSKeytool {
       String encodedRootCert = Base64.getMimeEncoder().encodeToString(clusterRootCert.getTrustedCertificate()
           .getEncoded());
       sb.append(BEGIN_CERTIFICATE).append(NEW_LINE_SEP).append(encodedRootCert).append(NEW_LINE_SEP).append(END_CERTIFICATE)
-          .append(NEW_LINE_SEP).append("");
+          .append(NEW_LINE_SEP);
       printWriter = new PrintWriter(pemFile);
       printWriter.print(sb.toString());
       // PrintWriter keeps write errors to itself; they are read back here.
@@ -1040,7 +1039,7 @@ public final class CRSKeytool {
 
       Enumeration<String> enumeration = jks_keystore.aliases();
       while (enumeration.hasMoreElements()) {
-        String alias = (String) enumeration.nextElement();
+        String alias = enumeration.nextElement();
         // Every alias is copied as a trusted certificate entry, keeping its original alias name.
         entriesMap.put(alias, new KeyStore.TrustedCertificateEntry(jks_keystore.getCertificate(alias)));
       }

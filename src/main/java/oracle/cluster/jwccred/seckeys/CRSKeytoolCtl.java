@@ -160,7 +160,7 @@ public class CRSKeytoolCtl
                                 CommandOption.EXPORT_TRUSTED_CERTS,
                                 CommandOption.REKEY,
                                 CommandOption.COPYCACERTS,
-                                },null);;
+                                },null);
         
         /**
          * This map is built once from values() and then wrapped as unmodifiable. Lookups are by
@@ -405,7 +405,7 @@ public class CRSKeytoolCtl
         {
             setCommandResult(EXIT_CODE_ERROR, 
                     m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_GENROOTKEY_FAILED) + 
-                    NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+                    NEW_LINE_SEP + Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -426,7 +426,7 @@ public class CRSKeytoolCtl
         {
             setCommandResult(EXIT_CODE_ERROR, 
                     m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_REKEY_FAILED) + 
-                    NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+                    NEW_LINE_SEP + Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -449,7 +449,7 @@ public class CRSKeytoolCtl
         {
             setCommandResult(EXIT_CODE_ERROR, 
                     m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_EXPORTTRUSTCERTS_FAILED, Arrays.asList(crskeytoolUtil.getTruststoreFile())) +
-                    NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+                    NEW_LINE_SEP + Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -469,7 +469,7 @@ public class CRSKeytoolCtl
         }
         catch (ClientException | StoreException e)
         {
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_GENNODEKEY_FAILED, Arrays.asList(crskeytoolUtil.getKeystoreFile())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_GENNODEKEY_FAILED, Arrays.asList(crskeytoolUtil.getKeystoreFile())) + NEW_LINE_SEP + Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -492,7 +492,7 @@ public class CRSKeytoolCtl
         }
         catch (ClientException | StoreException e)
         {
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_PRINTROOTCERT_FAILED, Arrays.asList(pemFile.getAbsolutePath())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_PRINTROOTCERT_FAILED, Arrays.asList(pemFile.getAbsolutePath())) + NEW_LINE_SEP + Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }
@@ -515,7 +515,7 @@ public class CRSKeytoolCtl
         }
         catch (ClientException | StoreException e)
         {
-            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_COPYCACERTS_FAILED, Arrays.asList(crskeytoolUtil.getCacertsFile())) + NEW_LINE_SEP + (String) Optional.ofNullable(e.getMessage()).orElse(""));
+            setCommandResult(EXIT_CODE_ERROR, m_messageBundle.getErrorMessage(CskmMsgID.CRSKEYTOOLCTL_COPYCACERTS_FAILED, Arrays.asList(crskeytoolUtil.getCacertsFile())) + NEW_LINE_SEP + Optional.ofNullable(e.getMessage()).orElse(""));
             logError(m_commandOutput, e);
         }
     }

@@ -220,7 +220,7 @@ public class CRSSecurityKeyManager implements SecurityKeyManager {
             for (Map.Entry<String, Credentials> entry : allKeyPairCreds
                     .entrySet()) {
                 // Retrieve alias attribute of all keyPairCreds
-                keyPairCred = (Credentials) entry.getValue();
+                keyPairCred = entry.getValue();
                 attributes = keyPairCred.getAttributes(subKeys);
                 if (keyPairCred.isKeyPairCredential()
                         && attributes.containsKey(ALIAS_KEY)
@@ -274,7 +274,7 @@ public class CRSSecurityKeyManager implements SecurityKeyManager {
             for (Map.Entry<String, Credentials> entry : allsharedKeyCreds
                     .entrySet()) {
                 // Retrieve alias attribute of all sharedKeyCreds
-                sharedKeyCred = (Credentials) entry.getValue();
+                sharedKeyCred = entry.getValue();
                 attributes = sharedKeyCred.getAttributes(subKeys);
                 if (sharedKeyCred.isSharedKeyCredential()
                         && attributes.containsKey(ALIAS_KEY)

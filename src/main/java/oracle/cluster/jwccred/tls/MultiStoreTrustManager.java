@@ -36,9 +36,7 @@ public class MultiStoreTrustManager extends BaseX509TrustManager
 	@Override
 	protected KeyStore getTrustedKeyData() throws Exception 
 	{
-		KeyStore mainKeyStore = null;
-		
-		mainKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+		KeyStore mainKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 		// Loading with null creates an empty in-memory store for the merged entries.
 		mainKeyStore.load(null,null);
 		

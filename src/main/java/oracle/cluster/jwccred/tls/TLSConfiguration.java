@@ -109,8 +109,7 @@ public class TLSConfiguration {
         public RMIClientSocketFactory getClientSocketFactory() {
             // Each call asks the supplier for a new factory object; callers get no shared
             // instance.
-            RMIClientSocketFactory socketFactory = m_clientSocketFactorySupplier.get();
-            return socketFactory;
+            return m_clientSocketFactorySupplier.get();
         }
 
     }

@@ -40,8 +40,7 @@ public class WLMRMISSLClientSocketFactory implements RMIClientSocketFactory, Ser
             m_sslFactory = new TLSRMIClientSocketFactory(trustMgrType, config.getSslEnabledCipherSuites().split(","),
                     config.getSslEnabledProtocolsArray());
         }
-        Socket sslSocket = m_sslFactory.createSocket(host, port);
-        return sslSocket;
+        return m_sslFactory.createSocket(host, port);
     }
 
 }
