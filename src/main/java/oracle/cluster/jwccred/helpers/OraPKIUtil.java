@@ -86,9 +86,9 @@ public class OraPKIUtil {
     public static char[] getSecret(String walletPath, String alias) throws OraPKIUtilException {
         char[] toReturn = null;
         try {
-            OracleWallet public_wallet = new OracleWallet();
-            public_wallet.open(walletPath, null);
-            OracleSecretStore oss = public_wallet.getSecretStore();
+            OracleWallet wallet = new OracleWallet();
+            wallet.open(walletPath, null);
+            OracleSecretStore oss = wallet.getSecretStore();
             // May return null if the alias is absent and the store reports it that way; callers
             // should check.
             toReturn = oss.getSecret(alias);

@@ -166,7 +166,7 @@ public class CRSCertificateManager implements CertificateManager
 	}
 
 	@Override
-	public void generateRootKey(CRSKeytool.RootCertLocation rootCertLocation, boolean force) throws StoreException
+	public void generateRootKey(CRSKeytool.RootCertLocation rootCertLocation, boolean keepRootWallet) throws StoreException
 	{
 
 		// A location with no matching case does nothing and raises no error.
@@ -176,10 +176,10 @@ public class CRSCertificateManager implements CertificateManager
 			generateRootKeyInWallet();
 			break;
 		case LOCAL_STORE:
-			generateRootKeyInOLR(force);
+			generateRootKeyInOLR(keepRootWallet);
 			break;
 		case SHARED_STORE:
-			generateRootKeyInOCR(force);
+			generateRootKeyInOCR(keepRootWallet);
 			break;
 		}
 	}
@@ -348,13 +348,13 @@ public class CRSCertificateManager implements CertificateManager
 		CRSKeytool.addSSCertificateToWallet(getCertCN(), m_rootWalletDir);
 	}
 
-	private void generateRootKeyInOLR(boolean force) throws StoreException
+	private void generateRootKeyInOLR(boolean keepRootWallet) throws StoreException
 	{
 
 		Trace.out("Generating cluster root keypair in OLR... ");
 
 		// Generate the root wallet if necessary
-		if (!force)
+		if (!keepRootWallet)
 		{
 			generateRootKeyInWallet();
 		}
@@ -369,13 +369,13 @@ public class CRSCertificateManager implements CertificateManager
 
 	}
 
-	private void generateRootKeyInOCR(boolean force) throws StoreException
+	private void generateRootKeyInOCR(boolean keepRootWallet) throws StoreException
 	{
 
 		Trace.out("Generating cluster root keypair in OCR... ");
 
 		// Generate the root wallet if necessary
-		if (!force)
+		if (!keepRootWallet)
 		{
 			generateRootKeyInWallet();
 		}

@@ -251,16 +251,16 @@ public final class CRSKeytool {
   }
 
   /**
-   * Constructor using a CRS_CERT_MANAGER that uses the given certCN to reference
-   * the certificate in the cluster store file.
+   * Constructor using a CRS_CERT_MANAGER that uses the given cluster store domain
+   * to reference the root key and certificate.
    * 
-   * @param certCN Name used to identify cluster root key and certificate the
-   *               cluster store file.
+   * @param ocrDomain Cluster store domain of the cluster root key and
+   *                  certificate.
    * 
    * @throws StoreException When the certificate manager cannot be set up.
    */
-  public CRSKeytool(String certCN) throws StoreException {
-    this(certCN, null, null, RootCertLocation.SHARED_STORE, false, CertificateManagerType.CRS_CERT_MANAGER, null);
+  public CRSKeytool(String ocrDomain) throws StoreException {
+    this(ocrDomain, null, null, RootCertLocation.SHARED_STORE, false, CertificateManagerType.CRS_CERT_MANAGER, null);
   }
 
   /**
@@ -272,14 +272,14 @@ public final class CRSKeytool {
   }
 
   /**
-   * Constructor using a CRS_CERT_MANAGER with the given certCN, host name and
-   * cluster name.
+   * Constructor using a CRS_CERT_MANAGER with the given cluster store domain,
+   * certCN and node name.
    *
+   * @param ocrDomain      Cluster store domain of the cluster root key and
+   *                       certificate.
    * @param certCN         Name used to identify cluster root key and certificate
    *                       the cluster store file.
-   * @param hostName       Host name used to generate the node public certificate
-   *                       and private key entry in the cluster keystore file
-   * @param clusterName    Name of the Oracle cluster
+   * @param nodeName       Name of the node whose security directory is used
    * @param rootcertLoc    Location from which the cluster root private key can be
    *                       retrieved as a PrivateKeyEntry
    * @param keepRootWallet Flag passed on when generating the cluster root key,
@@ -287,18 +287,18 @@ public final class CRSKeytool {
    * 
    * @throws StoreException When the certificate manager cannot be set up.
    */
-  public CRSKeytool(String certCN, String hostName, String clusterName, RootCertLocation rootcertLoc,
+  public CRSKeytool(String ocrDomain, String certCN, String nodeName, RootCertLocation rootcertLoc,
       boolean keepRootWallet) throws StoreException {
-    this(certCN, hostName, clusterName, rootcertLoc, keepRootWallet, CertificateManagerType.CRS_CERT_MANAGER, null);
+    this(ocrDomain, certCN, nodeName, rootcertLoc, keepRootWallet, CertificateManagerType.CRS_CERT_MANAGER, null);
   }
 
   /**
    * 
+   * @param ocrDomain      Cluster store domain of the cluster root key and
+   *                       certificate.
    * @param certCN         Name used to identify cluster root key and certificate
    *                       the cluster store file.
-   * @param hostName       Host name used to generate the node public certificate
-   *                       and private key entry in the cluster keystore file
-   * @param clusterName    Name of the Oracle cluster
+   * @param nodeName       Name of the node whose security directory is used
    * @param rootcertLoc    Location from which the cluster root private key can be
    *                       retrieved as a PrivateKeyEntry
    * @param keepRootWallet Flag passed on when generating the cluster root key,
@@ -308,7 +308,7 @@ public final class CRSKeytool {
    * 
    * @throws StoreException When the certificate manager cannot be set up.
    */
-  public CRSKeytool(String certCN, String hostName, String clusterName, RootCertLocation rootcertLoc,
+  public CRSKeytool(String ocrDomain, String certCN, String nodeName, RootCertLocation rootcertLoc,
       boolean keepRootWallet, CertificateManagerType certMgrType, Path walletPath)
           throws StoreException {
     // s_isUnixSystem is assigned before the certificate manager is built. s_crsHome is assigned
@@ -317,7 +317,7 @@ public final class CRSKeytool {
       s_isUnixSystem = isUnixSystem();
       this.m_certManagerType = certMgrType;
 
-      m_certManager = this.getCertificateManager(certCN, hostName, clusterName, walletPath);
+      m_certManager = this.getCertificateManager(ocrDomain, certCN, nodeName, walletPath);
       s_crsHome = m_certManager.getCRSHome();
       m_certCN = m_certManager.getCertCN();
       m_hostName = m_certManager.getHostName();
@@ -359,14 +359,14 @@ public final class CRSKeytool {
    * @throws IllegalStateException In case of error thrown by
    *                               {@link CertificateManager}.
    */
-  private CertificateManager getCertificateManager(String certCN, String hostName, String clusterName, Path walletPath)
+  private CertificateManager getCertificateManager(String ocrDomain, String certCN, String nodeName, Path walletPath)
       throws IllegalStateException {
     // Every type except WALLET_CERT_MANAGER falls through to the CRS manager.
     switch (this.m_certManagerType) {
     case WALLET_CERT_MANAGER:
       return new WalletCertificateManager(walletPath);
     default:
-      return new CRSCertificateManager(certCN, hostName, clusterName);
+      return new CRSCertificateManager(ocrDomain, certCN, nodeName);
     }
   }
 
@@ -613,14 +613,14 @@ public final class CRSKeytool {
   /**
    * Returns the cluster root key pair as a KeyStore.PrivateKeyEntry
    *
-   * @param orcleWalletLoc Root wallet directory
+   * @param oracleWalletLoc Root wallet directory
    * @param clusterPwd     Store password
    * @return KeyStore.PrivateKeyEntry
    * @throws StoreException  if the root wallet cannot be converted to a JKS store
    *                         file or the root keypair cannot be read from it.
    * @throws ClientException declared for callers of this operation.
    */
-  static KeyStore.PrivateKeyEntry getRootKeyPair(String orcleWalletLoc, char[] clusterPwd)
+  static KeyStore.PrivateKeyEntry getRootKeyPair(String oracleWalletLoc, char[] clusterPwd)
       throws ClientException, StoreException {
     Trace.out("Retrieving root keypair as a PrivateKeyEntry...");
     KeyStore.PrivateKeyEntry rootPrivateKeyEntry = null;
@@ -628,12 +628,12 @@ public final class CRSKeytool {
     KeyStore jks = null;
     // A temporary JKS copy of the wallet is written inside the wallet directory, read, and then
     // removed.
-    String jksKeyStoreLoc = orcleWalletLoc + File.separator + ROOT_KEYSTORE_FILE;
+    String jksKeyStoreLoc = oracleWalletLoc + File.separator + ROOT_KEYSTORE_FILE;
     try {
       // The conversion is run through the keytool runner because orapki also reads the store
       // password from STDIN.
       executeKeytoolCommand(
-          String.format(OrapkiCommand.PKCSTOJKS.getCommand(), orcleWalletLoc, jksKeyStoreLoc),
+          String.format(OrapkiCommand.PKCSTOJKS.getCommand(), oracleWalletLoc, jksKeyStoreLoc),
           "GetRootKeyPair - Error transforming  wallet file to " + jksKeyStoreLoc + " JKS store file.",
           new String(clusterPwd), false);
       Trace.out("Cluster JKS store file generated in " + jksKeyStoreLoc);
@@ -893,15 +893,15 @@ public final class CRSKeytool {
   }
 
   /**
-   * Add the trust entry in the specified keypath to the truststore.
+   * Add the given encoded certificate as a trust entry to the truststore.
    *
-   * @param alias   Certificate alias
-   * @param keypath Certificate location.
+   * @param alias      Certificate alias
+   * @param encodedKey Base64 encoded certificate.
    * @throws StoreException  When it is unable to persist the cluster wide
    *                         truststore.
    */
-  public void addTrustEntry(String alias, String keypath) throws StoreException {
-    m_certManager.addTrustEntry(alias, keypath);
+  public void addTrustEntry(String alias, String encodedKey) throws StoreException {
+    m_certManager.addTrustEntry(alias, encodedKey);
   }
 
   /**

@@ -31,7 +31,7 @@ public interface CertificateManager {
      * 
      * @throws StoreException
      */
-    public void generateRootKey(CRSKeytool.RootCertLocation rootCertlocation, boolean bFixCerttool)
+    public void generateRootKey(CRSKeytool.RootCertLocation rootCertLocation, boolean keepRootWallet)
             throws StoreException;
 
     /**
@@ -61,11 +61,11 @@ public interface CertificateManager {
      * ub(ROOTCERT_ALIAS+lastDate+timestamp) for cluster/domain
      * (oracle.cluster.crs/cluster)
      * 
-     * @param targetAlias
-     * @param certFilePath
+     * @param alias
+     * @param encodedKey
      * @throws StoreException
      */
-    public void addTrustEntry(String targetAlias, String certFilePath) throws StoreException;
+    public void addTrustEntry(String alias, String encodedKey) throws StoreException;
 
     /**
      * Get the SecurityDir

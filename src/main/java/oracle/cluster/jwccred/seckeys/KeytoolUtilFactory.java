@@ -17,94 +17,92 @@ public class KeytoolUtilFactory {
 	 * @return The {@link CRSKeytoolUtil} instance
 	 */
 	public static CRSKeytoolUtil getCRSKeytoolUtilInstance() throws StoreException {
-		// Uses the constructor defaults for cluster UID, root certificate location and log file.
+		// Uses the constructor defaults for the store domain, certificate CN, node name and root
+		// certificate location.
 		return new CRSKeytoolUtil();
 	}
 
 	/**
-	 * Give server certtool utility with root certificate cluster UID from
-	 * CREDSTORE
+	 * Give server certtool utility with the root certificate from the given
+	 * CREDSTORE domain
 	 * 
-	 * @param clusterUID
-	 *            - cluster UID
+	 * @param ocrDomain
+	 *            - CREDSTORE domain of the root certificate
 	 * @return The {@link CRSKeytoolUtil} instance
 	 */
-	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(String clusterUID) throws StoreException {
-		return new CRSKeytoolUtil(clusterUID);
+	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(String ocrDomain) throws StoreException {
+		return new CRSKeytoolUtil(ocrDomain);
 	}
 
 	/**
-	 * Give server certtool utility with a log file path.
-	 * <p>
-	 * If tool execution fails due to errors, then dump the logs into specified file
-	 * name.
-	 * </p>
+	 * Give server certtool utility with the root certificate wallet in the given
+	 * directory.
 	 * 
-	 * @param logFilePath
-	 *            - Name of the file to dump log messages in case of failures
+	 * @param walletDirectory
+	 *            - Directory of the root certificate wallet
 	 * @return The {@link CRSKeytoolUtil} instance
 	 */
-	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(Path logFilePath) throws StoreException {
-		return new CRSKeytoolUtil(logFilePath);
+	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(Path walletDirectory) throws StoreException {
+		return new CRSKeytoolUtil(walletDirectory);
+	}
+
+	/**
+	 * Give server certtool utility with all below parameters
+	 * 
+	 * @param ocrDomain
+	 *            - CREDSTORE domain of the root certificate
+	 * @param certCN
+	 *            - Common name of the root certificate
+	 * @param nodeName
+	 *            - Name of the node
+	 * @param rootCertLocation
+	 *            - Gets the location of root certificate from wallet or or uses
+	 *            certtool defaults
+	 * @param keepRootWallet
+	 *            - set to true to keep the existing root wallet otherwise
+	 *            false
+	 * 
+	 * @return The {@link CRSKeytoolUtil} instance
+	 */
+	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(String ocrDomain, String certCN, String nodeName,
+			CRSKeytool.RootCertLocation rootCertLocation, boolean keepRootWallet) throws StoreException {
+		// No wallet directory is passed here, so the CRS certificate manager is used; use the
+		// seven-argument overload for a wallet.
+		return new CRSKeytoolUtil(ocrDomain, certCN, nodeName, rootCertLocation, keepRootWallet);
 	}
 
 	/**
 	 * Give server certtool utility with all below parameters
 	 * 
-	 * @param clusterUID
-	 *            - Cluster UID
-	 * @param rootCertLocation
-	 *            - Gets the location of root certificate from wallet or or uses
-	 *            certtool defaults
-	 * @param generateRoot
-	 *            - set to true if root certificate generation is needed otherwise
-	 *            false
+	 * @param ocrDomain
+	 *            - CREDSTORE domain of the root certificate
 	 * 
-	 * @return The {@link CRSKeytoolUtil} instance
-	 */
-	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(String clusterUID, String oracleUID, String oracleGID,
-			CRSKeytool.RootCertLocation rootCertLocation, boolean generateRoot) throws StoreException {
-		// No log file path is passed here, so failure logs are not dumped to a file; use the
-		// seven-argument overload when that is needed.
-		return new CRSKeytoolUtil(clusterUID, oracleUID, oracleGID, rootCertLocation, generateRoot);
-	}
-
-	/**
-	 * Give server certtool utility with all below parameters
-	 * <p>
-	 * If tool execution fails due to errors, then dump the logs into specified file
-	 * name.
-	 * </p>
+	 * @param certCN
+	 *            - Common name of the root certificate
 	 * 
-	 * @param clusterUID
-	 *            - Cluster UID
-	 * 
-	 * @param oracleUID
-	 *            - Oracle UID
-	 * 
-	 * @param oracleGID
-	 *            - Oracle GID
+	 * @param nodeName
+	 *            - Name of the node
 	 * 
 	 * @param rootCertLocation
 	 *            - Gets the location of root certificate from wallet or or uses
 	 *            certtool defaults
-	 * @param generateRoot
-	 *            - set to true if root certificate generation is needed otherwise
+	 * @param keepRootWallet
+	 *            - set to true to keep the existing root wallet otherwise
 	 *            false
 	 * 
-	 * @param computeMode
+	 * @param certManagerType
 	 *            - Certificate manager type
 	 * 
-	 * @param logFilePath
-	 *            - Name of the file to dump log messages in case of failures
+	 * @param walletDirectory
+	 *            - Directory of the root certificate wallet
 	 * 
 	 * @return The {@link CRSKeytoolUtil} instance
 	 */
-	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(String clusterUID, String oracleUID, String oracleGID,
-			CRSKeytool.RootCertLocation rootCertLocation, boolean generateRoot, CRSKeytool.CertificateManagerType computeMode, Path logFilePath) throws StoreException {
+	public static CRSKeytoolUtil getCRSKeytoolUtilInstance(String ocrDomain, String certCN, String nodeName,
+			CRSKeytool.RootCertLocation rootCertLocation, boolean keepRootWallet, CRSKeytool.CertificateManagerType certManagerType, Path walletDirectory) throws StoreException {
 		// The arguments are passed to the constructor in the same order they are received, so
-		// callers must keep the UID, GID and cluster UID positions straight because all three are
+		// callers must keep the domain, CN and node name positions straight because all three are
 		// strings.
-		return new CRSKeytoolUtil(clusterUID, oracleUID, oracleGID, rootCertLocation, generateRoot, computeMode, logFilePath);
+		return new CRSKeytoolUtil(ocrDomain, certCN, nodeName, rootCertLocation, keepRootWallet, certManagerType, walletDirectory);
 	}
 }

@@ -78,10 +78,10 @@ public class WalletCertificateManager implements CertificateManager
 
 	/**
 	 * Only the WALLET_FILE location is handled; any other location is traced and raises
-	 * StoreException. forceGenerateRootKey is not read here.
+	 * StoreException. keepRootWallet is not read here.
 	 */
 	@Override
-	public void generateRootKey(CRSKeytool.RootCertLocation rootCertLocation, boolean forceGenerateRootKey) throws StoreException 
+	public void generateRootKey(CRSKeytool.RootCertLocation rootCertLocation, boolean keepRootWallet) throws StoreException 
 	{
 		switch (rootCertLocation)
 		{
@@ -146,7 +146,7 @@ public class WalletCertificateManager implements CertificateManager
 	}
 
 	@Override
-	public void addTrustEntry(String rootKeyFileName, String hostName) throws StoreException {
+	public void addTrustEntry(String alias, String encodedKey) throws StoreException {
 		
 	}
 

@@ -31,17 +31,17 @@ public class CRSKeytoolUtil
 	}
 	
 	/**
-	 * Creates an instance of {@code CRSKeytoolUtil} indicating the location of the current security wallet
-	 * for CRS.
+	 * Creates an instance of {@code CRSKeytoolUtil} indicating the credential store domain of the
+	 * root certificate for CRS.
 	 *
-	 * @param walletDirectory	The path to the directory that contains the wallet-related files.
+	 * @param ocrDomain	The credential store domain that holds the root certificate.
 	 * 
 	 * @throws StoreException	If there is an unexpected error in the credential store.
 	 *
 	*/
-	public CRSKeytoolUtil(String walletDirectory) throws StoreException
+	public CRSKeytoolUtil(String ocrDomain) throws StoreException
 	{
-		m_crskeytool = new CRSKeytool(walletDirectory);
+		m_crskeytool = new CRSKeytool(ocrDomain);
 	}
 	
 	/**
@@ -62,38 +62,38 @@ public class CRSKeytoolUtil
 	 * Creates an instance of {@code CRSKeytoolUtil} specifying the certificate for the current node,
 	 * using the CRS certificate manager and the default security directory.
 	 * 
-	 * @param certCN the common name of the certificate of the current node.
-	 * @param domain The domain to store the root key.
-	 * @param hostName The host name of the current node.
+	 * @param ocrDomain The domain to store the root key.
+	 * @param certCN the common name of the root certificate.
+	 * @param nodeName The name of the current node.
 	 * @param dirLocation location of the root certificate
-	 * @param forceRekey Flag passed to {@code CRSKeytool} to control the generation of the root key
+	 * @param keepRootWallet Flag passed to {@code CRSKeytool} to keep the existing root wallet
 	 * 
 	 * @throws StoreException	If the directory credential store cannot be initialized correctly.
 	*/
-	public CRSKeytoolUtil(String certCN, String domain, String hostName, CRSKeytool.RootCertLocation dirLocation, boolean forceRekey) throws StoreException
+	public CRSKeytoolUtil(String ocrDomain, String certCN, String nodeName, CRSKeytool.RootCertLocation dirLocation, boolean keepRootWallet) throws StoreException
 	{
 		// This constructor always uses the CRS certificate manager and passes a null security
 		// directory to CRSKeytool.
-		m_crskeytool = new CRSKeytool(certCN, domain, hostName, dirLocation, forceRekey, CRSKeytool.CertificateManagerType.CRS_CERT_MANAGER, null);
+		m_crskeytool = new CRSKeytool(ocrDomain, certCN, nodeName, dirLocation, keepRootWallet, CRSKeytool.CertificateManagerType.CRS_CERT_MANAGER, null);
 	}
 	
 	/**
 	 * <p>This constructor allows to specify the type of the {@code CertificateManager} that will be used to manage its certificates,
 	 * and also allows to specify the path of the security directory.</p>
 	 * 
-	 * @param certCN the common name of the certificate of the current node.
-	 * @param domain The domain to store the root key.
-	 * @param hostName The host name of the current node.
+	 * @param ocrDomain The domain to store the root key.
+	 * @param certCN the common name of the root certificate.
+	 * @param nodeName The name of the current node.
 	 * @param rootCertLocation location of the root certificate
-	 * @param generateRootKey Flag passed to {@code CRSKeytool} to control the generation of the root key
+	 * @param keepRootWallet Flag passed to {@code CRSKeytool} to keep the existing root wallet
 	 * @param certificateManagerType	The type of manager that will manage the certificates.
 	 * @param securityDirectory	The path to the directory storing the security configuration.
 	 * 
 	 * @throws StoreException 	If there is an unexpected error in the credential store.
 	 */
-	public CRSKeytoolUtil(String certCN, String domain, String hostName, CRSKeytool.RootCertLocation rootCertLocation, boolean generateRootKey, CRSKeytool.CertificateManagerType certificateManagerType, Path securityDirectory) throws StoreException
+	public CRSKeytoolUtil(String ocrDomain, String certCN, String nodeName, CRSKeytool.RootCertLocation rootCertLocation, boolean keepRootWallet, CRSKeytool.CertificateManagerType certificateManagerType, Path securityDirectory) throws StoreException
 	{
-		m_crskeytool = new CRSKeytool(certCN, domain, hostName, rootCertLocation, generateRootKey, certificateManagerType, securityDirectory);
+		m_crskeytool = new CRSKeytool(ocrDomain, certCN, nodeName, rootCertLocation, keepRootWallet, certificateManagerType, securityDirectory);
 	}
 	
 	/**
@@ -175,14 +175,14 @@ public class CRSKeytoolUtil
 	/**
 	 * <p>Adds a certificate entry to the store.</p>
 	 * 
-	 * @param CN 		the common name of the root certificate.
-	 * @param rootKey	the public key of the root certificate.
+	 * @param alias 		the alias of the certificate entry.
+	 * @param encodedKey	the Base64 encoded certificate.
 	 * 
 	 * @throws StoreException	If the certificate cannot be added or the information cannot be stored.
 	 */
-	public void addTrustEntry(String CN, String rootKey) throws StoreException
+	public void addTrustEntry(String alias, String encodedKey) throws StoreException
 	{
-		m_crskeytool.addTrustEntry(CN, rootKey);
+		m_crskeytool.addTrustEntry(alias, encodedKey);
 	}
 	
 	/**
