@@ -206,9 +206,8 @@ public class CRSKeytoolCtl
 
         public List<String> getExclusiveArguments()
         {
-            // Constants declared with a trailing null argument store a one-element array holding
-            // null, not a null array. The list is therefore non-null, and the disjoint check runs
-            // against it as well.
+            // Constants declared with a trailing null argument pass that null as the array itself,
+            // so they have no exclusive arguments and the disjoint check is skipped.
             return m_exclusiveArgs != null ? Arrays.asList(m_exclusiveArgs) : null;
         }
         

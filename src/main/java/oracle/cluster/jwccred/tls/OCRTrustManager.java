@@ -21,7 +21,7 @@ import oracle.cluster.jwccred.seckeys.CRSSecurityKeyManager;
 public class OCRTrustManager extends BaseX509TrustManager
 {
 	private static final String ROOTCERT_DOMAIN = "rootcert";
-	private static final String TRUSTORE_DOMAIN = "trustcertificates"; 
+	private static final String TRUSTSTORE_DOMAIN = "trustcertificates"; 
 	
 	private final String m_domainRoot;
 	private final String m_domainPath;
@@ -32,7 +32,7 @@ public class OCRTrustManager extends BaseX509TrustManager
 	 */
 	public OCRTrustManager(){
 		m_domainRoot = ROOTCERT_DOMAIN;
-		m_domainPath = TRUSTORE_DOMAIN;
+		m_domainPath = TRUSTSTORE_DOMAIN;
 	}
 	
 	/**

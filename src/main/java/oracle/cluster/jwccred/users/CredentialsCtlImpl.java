@@ -22,7 +22,6 @@ public class CredentialsCtlImpl implements CredentialsControl {
   * @param reservedUserNames Names of the reserved users that cannot be removed
   * @exception IllegalArgumentException if credMgr is null
   */
-  @SafeVarargs
   public CredentialsCtlImpl(CredentialsManager credMgr, String... reservedUserNames)
                             throws IllegalArgumentException {
     if (credMgr == null)
