@@ -174,8 +174,7 @@ public abstract class DaemonHelperBase {
         try {
             // checking for permission
             System.getSecurityManager().checkPermission(new JWCClassPermission("execute"));
-            ProcessBuilder pBuilder = new ProcessBuilder(command);
-            return pBuilder;
+            return new ProcessBuilder(command);
         } finally {
             if (justSet == true) {
                 // Restore the original security manager once the permission
